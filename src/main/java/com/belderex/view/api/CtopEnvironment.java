@@ -1,0 +1,8 @@
+package com.belderex.view.api;
+
+/**
+ * TEXT answers every request with its canned JSON; ONLINE sends real requests.
+ */
+public enum CtopEnvironment {
+    TEXT, ONLINE;
+}
