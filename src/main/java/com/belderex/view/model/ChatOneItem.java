@@ -1,0 +1,4 @@
+package com.belderex.view.model;
+
+public class ChatOneItem {
+}
