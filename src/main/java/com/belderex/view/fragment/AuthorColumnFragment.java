@@ -29,15 +29,13 @@ public class AuthorColumnFragment extends Fragment {
     }
 
     /**
-     * Each AuthorInfo.Column must be Parcelable to be added to the list. A null columnList throws
-     * in addAll.
+     * The columns travel as a Serializable list. A null columnList throws in the ArrayList
+     * constructor.
      */
     public static AuthorColumnFragment newInstance(List<AuthorInfo.Column> columnList, String author_id) {
         AuthorColumnFragment tabFragment = new AuthorColumnFragment();
         Bundle bundle = new Bundle();
-        ArrayList<Parcelable> lists = new ArrayList<>();
-        lists.addAll(columnList);
-        bundle.putParcelableArrayList("columns", lists);
+        bundle.putSerializable("columns", new ArrayList<>(columnList));
         bundle.putString("author_id", author_id);
         tabFragment.setArguments(bundle);
         return tabFragment;
@@ -54,7 +52,7 @@ public class AuthorColumnFragment extends Fragment {
         ListView mListView = (ListView) mView.findViewById(R.id.lvForAuthor);
         // With no arguments, or with no "columns" entry, the list view stays without an adapter.
         if (getArguments() != null) {
-            columns = getArguments().getParcelableArrayList("columns");
+            columns = (List<AuthorInfo.Column>) getArguments().getSerializable("columns");
             authorId = getArguments().getString("author_id");
             if (columns != null) {
                 adapter = new AuthorColumnAdapter(getActivity(), columns, authorId);
