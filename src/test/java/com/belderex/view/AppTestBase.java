@@ -4,7 +4,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belderex.view.api.MOKHttp;
 import com.belderex.view.app.APP;
+import com.belderex.view.constants.Constants;
+import com.belderex.view.model.UserInfo;
+import com.belderex.view.utils.GsonUtil;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
+import okhttp3.Response;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Runs each test in Robolectric against a fresh backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    public static final String SEED_PHONE = "13800138000";
+    public static final String SEED_PASSWORD = "123456";
 
     @Before
     public void startBackend() {
@@ -32,6 +41,15 @@ public abstract class AppTestBase {
     @After
     public void logOut() {
         APP.getInstance().setUserInfo(null);
+    }
+
+    /** Logs the seed user in as MainActivity's auto-login does, through the app's own request and model. */
+    public static UserInfo loginSeedUser() throws Exception {
+        Response response = MOKHttp.post(Constants.URL.BASE_URL + Constants.URL.ApiPublic.Login)
+                .addParams("tel", SEED_PHONE).addParams("password", SEED_PASSWORD).excute();
+        UserInfo user = GsonUtil.parseJSON(new JSONObject(response.body().string()).getString("data"), UserInfo.class);
+        APP.getInstance().setUserInfo(user);
+        return user;
     }
 
     /** Idles the main looper until the condition holds (server answers arrive on other threads). */
