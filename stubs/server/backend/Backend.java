@@ -130,6 +130,14 @@ public class Backend {
         }
     }
 
+    /** Stops the server, so that requests are refused; start() brings it back with the seed state. */
+    public static synchronized void stop() {
+        server.stop(0);
+        ((ExecutorService) server.getExecutor()).shutdown();
+        System.getProperties().remove(RUNNING);
+        server = null;
+    }
+
     /** Puts the state back to the seed (verify codes and sign-ins included). */
     public static synchronized void reset() {
         db = State.load();
