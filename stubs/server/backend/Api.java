@@ -469,11 +469,13 @@ class Api {
                         "url", WebApi.url_article + a.article_id));
     }
 
+    /** A column's articles that the user may read: all for a subscriber, the free ones otherwise. */
     private static Object columnArticles(Req q) {
         State.Column c = column(q.p("column_id"));
+        State.User u = optUser(q);
         List<State.Article> all = new ArrayList<>();
         for (State.Article a : db.articles)
-            if (a.column_id.equals(c.column_id))
+            if (a.column_id.equals(c.column_id) && readable(u, a))
                 all.add(a);
         List<Object> list = new ArrayList<>();
         for (State.Article a : page(q, newestFirst(all)))
