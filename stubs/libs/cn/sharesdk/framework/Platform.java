@@ -11,6 +11,9 @@ public class Platform {
 
     public static final int ACTION_SHARE = 9;
 
+    /** The last share taken, as WeChat would have shown it. */
+    public static ShareParams lastShare;
+
     private PlatformActionListener listener;
 
     public void setPlatformActionListener(PlatformActionListener listener) {
@@ -18,6 +21,7 @@ public class Platform {
     }
 
     public void share(ShareParams params) {
+        lastShare = params;
         if (listener == null) {
             return;
         }
@@ -35,6 +39,14 @@ public class Platform {
         private String text;
         private String url;
         private String imageUrl;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getUrl() {
+            return url;
+        }
 
         public void setTitle(String title) {
             this.title = title;
