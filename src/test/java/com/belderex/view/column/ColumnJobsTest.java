@@ -24,7 +24,6 @@ import com.belderex.view.activity.column.ColumnListActivity;
 import com.belderex.view.activity.column.ColumnPayActivity;
 import com.belderex.view.activity.my.IncomeActivity;
 import com.belderex.view.constants.Constants;
-import com.belderex.view.pulltorefresh.PullToRefreshLayout;
 import com.belderex.view.webview.WebActivity;
 
 import org.junit.After;
@@ -65,7 +64,7 @@ public class ColumnJobsTest extends AppTestBase {
         return c.get();
     }
 
-    /** Builds the activity that from started last, after checking its class. */
+    /** Builds the activity that "from" started last, after checking its class. */
     private <T extends Activity> T follow(Activity from, Class<T> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
