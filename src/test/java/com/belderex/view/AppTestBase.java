@@ -40,6 +40,8 @@ public abstract class AppTestBase {
 
     @After
     public void logOut() {
+        // ButterKnife ignores clicks until the main looper runs after the last one, across tests too.
+        shadowOf(getMainLooper()).idle();
         APP.getInstance().setUserInfo(null);
     }
 
