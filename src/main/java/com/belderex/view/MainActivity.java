@@ -190,6 +190,7 @@ public class MainActivity extends BaseActivity implements MTabView.OnChecked{
             startActivity(intent);
         } else if (busObject instanceof ChatInfo) {//切换到咨询页面,延时通知新连接
             mConsult.setTabChecked(true);
+            getSupportFragmentManager().executePendingTransactions();
             EventBus.getDefault().post(new ChatInfoDelayed(((ChatInfo) busObject).type));
         } else if (busObject instanceof ColumnEvent) {//切换到专栏页面
             mColumn.setTabChecked(true);

@@ -89,7 +89,8 @@ public class ConsultFragment extends Fragment implements ConsultAdapter.IConsult
             ChatInfoDelayed chatinfo = (ChatInfoDelayed) obj;
             // The event type is turned into a string to match the "1"/"2" tab codes; anything
             // other than 1 selects the timed tab.
-            updateTabs("" + chatinfo.type);
+            chatType = "" + chatinfo.type;
+            updateTabs(chatType);
         }
     }
 
@@ -156,6 +157,8 @@ public class ConsultFragment extends Fragment implements ConsultAdapter.IConsult
         IMain.chatList(getContext(), user_id, token, type, 1, 100, new IStringBack() {
             @Override
             public void success(String result) {
+                // A list that arrives after the user (or an event) chose the other tab is dropped.
+                if (!type.equals(chatType)) return;
                 if (type.equals("1")) {
                     oneChatItems = gson.fromJson(result, new TypeToken<List<ConsultItem>>() {
                     }.getType());
