@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import com.belderex.view.MainActivity;
 import com.belderex.view.R;
 import com.belderex.view.activity.chat.ChatTimeActivity;
 import com.belderex.view.activity.chat.OneChatActivity;
+import com.belderex.view.activity.my.FollowActivity;
 import com.belderex.view.activity.author.AuthorActivity;
 
 import org.junit.Test;
@@ -39,8 +41,12 @@ public class AuthorTest extends AppTestBase {
     static Activity author(String authorId) throws Exception {
         Intent intent = new Intent().putExtra("author_id", authorId);
         final Activity a = Robolectric.buildActivity(AuthorActivity.class, intent).setup().get();
-        waitUntil(() -> ((TextView) a.findViewById(R.id.tvNameForAuthor)).getText().length() > 0);
+        waitUntil(() -> text(a, R.id.tvNameForAuthor).length() > 0);
         return a;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Confirms the latest centre dialog, after checking its title. */
@@ -60,16 +66,17 @@ public class AuthorTest extends AppTestBase {
     public void followAndUnfollowAfterConfirmCountsFromServer() throws Exception {
         loginSeedUser();
         final Activity a = author("1");
-        assertEquals("粉丝120", ((TextView) a.findViewById(R.id.tvLikeForAuthor)).getText().toString());
-        assertEquals("等级3", ((TextView) a.findViewById(R.id.tvFollowCountForAuthor)).getText().toString());
+        assertEquals("粉丝120", text(a, R.id.tvLikeForAuthor));
+        assertEquals("等级3", text(a, R.id.tvFollowCountForAuthor));
         final CheckBox box = (CheckBox) a.findViewById(R.id.tvFollowTAForAuthor);
         assertTrue(box.isChecked());
 
         a.findViewById(R.id.linearFollowTAForAuthor).performClick();
         confirm("确定关注TA？");
         waitUntil(() -> !box.isChecked());
+        assertEquals("关注成功", toast());
         assertTrue(follows("1"));
-        assertEquals("粉丝121", ((TextView) author("1").findViewById(R.id.tvLikeForAuthor)).getText().toString());
+        assertEquals("粉丝121", text(author("1"), R.id.tvLikeForAuthor));
 
         a.findViewById(R.id.linearFollowTAForAuthor).performClick();
         confirm("确定取消关注？");
@@ -185,9 +192,41 @@ public class AuthorTest extends AppTestBase {
     }
 
     @Test
+    public void followListLosesAnAuthorUnfollowedOnItsPage() throws Exception {
+        loginSeedUser();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_mtab_mine).performClick();
+        shadowOf(getMainLooper()).idle();
+        main.findViewById(R.id.linearFollowForMy).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(FollowActivity.class.getName(), next.getComponent().getClassName());
+        Activity follow = Robolectric.buildActivity(FollowActivity.class, next).setup().get();
+        final ListView list = (ListView) follow.findViewById(R.id.lvforFollow);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertTrue(texts(list).contains("王晓楠"));
+
+        shadowOf(list).performItemClick(0);
+        Intent open = shadowOf(follow).getNextStartedActivity();
+        final Activity a = Robolectric.buildActivity(AuthorActivity.class, open).setup().get();
+        final CheckBox box = (CheckBox) a.findViewById(R.id.tvFollowTAForAuthor);
+        waitUntil(() -> text(a, R.id.tvNameForAuthor).length() > 0);
+        assertFalse(box.isChecked());
+        a.findViewById(R.id.linearFollowTAForAuthor).performClick();
+        confirm("确定取消关注？");
+        waitUntil(box::isChecked);
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(a.isFinishing());
+        assertEquals(1, shadowOf(a).getResultCode());
+        shadowOf(follow).receiveResult(open, shadowOf(a).getResultCode(), null);
+        View empty = follow.findViewById(R.id.linear_empty_data);
+        waitUntil(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
     public void loggedOutFollowAndChatAskToLogIn() throws Exception {
         Activity a = author("2");
-        assertEquals("粉丝87", ((TextView) a.findViewById(R.id.tvLikeForAuthor)).getText().toString());
+        assertEquals("粉丝87", text(a, R.id.tvLikeForAuthor));
         a.findViewById(R.id.linearFollowTAForAuthor).performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
