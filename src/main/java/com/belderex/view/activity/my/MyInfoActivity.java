@@ -252,6 +252,9 @@ public class MyInfoActivity extends BaseActivity implements DialogEditUtil.IEdit
             case R.id.linearSafeForMyInfo:
                 startActivity(new Intent(this,AccountSafeActivity.class));//安全中心
                 break;
+            case R.id.linearInvitationForMyInfo:
+                startActivity(new Intent(this,MyInvitationActivity.class).putExtra("invite_code",tvCode.getText().toString()));
+                break;
         }
     }
 
