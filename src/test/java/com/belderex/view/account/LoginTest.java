@@ -151,6 +151,12 @@ public class LoginTest extends AppTestBase {
     public void qqUnboundBindsKnownPhone() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         AccountSafePhoneNoActivity bind = bindScreen(login, SEED_PHONE);
+        String code = text(bind, R.id.edCodeForBindMobile);
+        type(bind, R.id.edCodeForBindMobile, code.equals("0000") ? "1111" : "0000");
+        click(bind, R.id.tvCommitForBindMobile);
+        waitToast("验证码错误");
+        assertEquals("下一步", text(bind, R.id.tvCommitForBindMobile));
+        type(bind, R.id.edCodeForBindMobile, code);
         click(bind, R.id.tvCommitForBindMobile);
         waitUntil(bind::isFinishing);
         assertEquals(4321, shadowOf(bind).getResultCode());
