@@ -74,9 +74,9 @@ public class RegistTest extends AppTestBase {
         assertFalse(reg.findViewById(R.id.regist_btn_getCode).isEnabled());
         type(reg, R.id.regist_edit_phone, SEED_PHONE);
         click(reg, R.id.regist_btn_getCode);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("手机号码已注册"));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(texts(dialog.getWindow().getDecorView()).contains("手机号码已注册"));
         click(dialog, R.id.dialog_center_right);
         Intent intent = shadowOf(reg).getNextStartedActivity();
         assertEquals(FindWordActivity.class.getName(), intent.getComponent().getClassName());
