@@ -235,6 +235,9 @@ public class Backend {
                 if (!Files.isRegularFile(file))
                     throw new Fail("404", "文件不存在");
                 result = Files.readAllBytes(file);
+            } else if (path.equals(db.version.get("url"))) {
+                // The update the version record names: a few bytes stand in for the package.
+                result = ("belderex " + db.version.get("appVersion")).getBytes(StandardCharsets.UTF_8);
             } else {
                 Route route = routes.get(path);
                 if (route == null)
@@ -244,7 +247,8 @@ public class Backend {
                 }
             }
             if (result instanceof byte[]) {
-                type = path.endsWith(".png") ? "image/png" : "image/jpeg";
+                type = path.endsWith(".png") ? "image/png"
+                        : path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/jpeg";
                 out = (byte[]) result;
             } else if (result instanceof Page) {
                 type = "text/html; charset=utf-8";

@@ -24,7 +24,7 @@ public class GlideManager implements ImageLoader {
 
     static {
         // Glide 的请求存在这个 tag 下，控件自己的 setTag 不再冲突
-        ViewTarget.setTagId(R.id.glide_tag);
+        ViewTarget.setTagId(R.id.glide_request);
     }
 
     public static void loadImage(Context context, String url, ImageView imageView) {
