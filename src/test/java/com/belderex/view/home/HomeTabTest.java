@@ -92,6 +92,19 @@ public class HomeTabTest extends AppTestBase {
     }
 
     @Test
+    public void serverErrorIsShownAndStopsTheChain() throws Exception {
+        synchronized (Backend.class) {
+            Backend.state().news = null;
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("500"));
+        shadowOf(getMainLooper()).idle();
+        assertNull(((ListView) main.findViewById(R.id.main_listView_recomment)).getAdapter());
+        assertNull(((ListView) main.findViewById(R.id.lvColumnsForMainItem)).getAdapter());
+    }
+
+    @Test
     public void changeBatchShowsOtherAuthorsAndColumns() throws Exception {
         synchronized (Backend.class) {
             State.Author a = new State.Author();

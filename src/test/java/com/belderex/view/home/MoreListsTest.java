@@ -96,6 +96,9 @@ public class MoreListsTest extends AppTestBase {
 
         pullUpAtEnd(list, ((android.app.Activity) list.getContext()).findViewById(R.id.refreshLayout));
         assertEquals("别扯了，没啦", ShadowToast.getTextOfLatestToast());
+
+        Robolectric.buildActivity(MoreTypeActivity.class).setup();
+        assertEquals("类型错误", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

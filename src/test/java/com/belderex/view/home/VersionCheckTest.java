@@ -11,7 +11,6 @@ import com.belderex.view.R;
 import com.belderex.view.constants.Constants;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -29,13 +28,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class VersionCheckTest extends AppTestBase {
 
-    private MainActivity start(String version, String force) throws Exception {
+    /** Starts the app with the server holding this version record, once the home tab has loaded. */
+    private static MainActivity start(String version, String force) throws Exception {
         Backend.state().version.put("appVersion", version);
         Backend.state().version.put("force", force);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> main.findViewById(R.id.lvNewsForMainItem) != null
-                && ((android.widget.ListView) main.findViewById(R.id.lvNewsForMainItem)).getAdapter() != null);
-        return main;
+        return HomeTabTest.startMain();
     }
 
     private static Dialog updateDialog() {
@@ -46,8 +43,9 @@ public class VersionCheckTest extends AppTestBase {
     }
 
     @Test
-    public void sameVersionAsksNothing() throws Exception {
+    public void sameOrLowerVersionAsksNothing() throws Exception {
         start("1.3.0", "0");
+        start("1.2.9", "0");
         assertNull(updateDialog());
     }
 
@@ -66,7 +64,7 @@ public class VersionCheckTest extends AppTestBase {
         Intent install = shadowOf(main.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertTrue(new File(Constants.APKPATH).length() > 0);
+        assertEquals("belderex 1.3.1", new String(Files.readAllBytes(new File(Constants.APKPATH).toPath()), "UTF-8"));
         assertFalse(main.isFinishing());
     }
 
@@ -80,5 +78,9 @@ public class VersionCheckTest extends AppTestBase {
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("修复已知问题"));
         dialog.findViewById(R.id.update_app_true).performClick();
         waitUntil(main::isFinishing);
+
+        ShadowDialog.reset();
+        start("1.4.0", "0");
+        assertEquals(View.GONE, updateDialog().findViewById(R.id.update_app_false).getVisibility());
     }
 }
