@@ -109,9 +109,8 @@ public class CollectionAdapter extends BaseAdapter {
 						return true;
 					}
 				});
-				// Returning false leaves the long press unconsumed, so the normal press handling
-				// can still run after it.
-				return false;
+				// The long press is consumed, so lifting the finger does not also open the article.
+				return true;
 			}
 		});
 		return converView;

@@ -180,10 +180,11 @@ public class WalletAddBankCardActivity extends BaseActivity {
         wheelView.setTextSize(24);
         wheelView.setBackgroundColor(getResources().getColor(R.color.devider_1px));
         wheelView.setAdapter(new ArrayWheelAdapter(bankNames));
+        // The wheel starts on the first bank, so confirming without scrolling takes that one.
+        selectedBank = bankNames.get(0);
         wheelView.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override public void onItemSelected(int index) {
-                // This fires only when the wheel moves, so confirming without scrolling leaves
-                // selectedBank null or at the last pick.
+                // This fires only when the wheel moves.
                 selectedBank = bankNames.get(index);
             }
         });

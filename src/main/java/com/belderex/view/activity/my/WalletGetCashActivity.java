@@ -95,9 +95,8 @@ public class WalletGetCashActivity extends BaseActivity {
     }
 
     public void initUI(){
-        // Two forced decimals: 1234.5 shows as "1234.50", and 0.5 as ".50" because "#" gives no
-        // leading zero.
-        balanceFormat = new DecimalFormat("#.00");
+        // Two forced decimals: 1234.5 shows as "1234.50", and 0.5 as "0.50".
+        balanceFormat = new DecimalFormat("0.00");
         mEditWantCash.addTextChangedListener(new TextWatcher() {
             @Override public void beforeTextChanged(CharSequence s, int start, int count, int after){}
             // Each setText in here runs this watcher again; each rewrite produces text that
