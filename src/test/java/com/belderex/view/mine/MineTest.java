@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -93,16 +94,22 @@ public class MineTest extends AppTestBase {
     @Test
     public void mineTabShowsTheUserRefreshesAndOpensItsRows() throws Exception {
         MainActivity main = openMine();
-        TextView name = (TextView) main.findViewById(R.id.tvNameForMy);
+        final TextView name = (TextView) main.findViewById(R.id.tvNameForMy);
         final ImageView head = (ImageView) main.findViewById(R.id.imageView);
         assertEquals("投资者小张", name.getText().toString());
         waitUntil(() -> avatar(head) != null);
         final int first = avatar(head);
 
-        APP.getInstance().getUserInfo().setUser_name("小张");
+        // The name is changed on the info screen; the avatar as its upload leaves it.
+        MyInfoActivity info = open(main, R.id.linearInfoForMy, MyInfoActivity.class);
+        click(info.findViewById(R.id.linearNameForMyInfo));
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.et_dialog_content)).setText("小张");
+        click(edit.findViewById(R.id.btn_Confirm));
+        waitUntil(() -> "小张".equals(name.getText().toString()));
+        assertEquals("小张", Backend.state().users.get(0).user_name);
         APP.getInstance().getUserInfo().setHead_img(Constants.URL.BASE_URL + "img/author1.png");
         EventBus.getDefault().post(new RefreshLoginInfo(false));
-        assertEquals("小张", name.getText().toString());
         waitUntil(() -> avatar(head) != null && avatar(head) != first);
 
         int[] rows = {R.id.relTopForMy, R.id.linearFollowForMy, R.id.tvCollectionForMy, R.id.linearWalletForMy,

@@ -1,7 +1,6 @@
 package com.belderex.view.mine;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.util.TypedValue;
 import android.view.MotionEvent;
