@@ -1,3 +1,4 @@
+// Stand-in for the app's own backend (not to be had here): an in-process HTTP server; see the class comment.
 package backend;
 
 import com.belderex.view.constants.Constants;
