@@ -1,8 +1,14 @@
 package com.belderex.view;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContextWrapper;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belderex.view.api.MOKHttp;
 import com.belderex.view.app.APP;
@@ -15,14 +21,19 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
 import backend.Backend;
+import backend.State;
 import okhttp3.Response;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,5 +89,63 @@ public abstract class AppTestBase {
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 collect(((ViewGroup) view).getChildAt(i), out);
+    }
+
+    /** The visible texts of the screen, one per line. */
+    public static String shown(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Clicks as a user would: after the screen has settled (ButterKnife drops a click until the last one's post ran). */
+    public static void click(Object screen, int id) {
+        shadowOf(getMainLooper()).idle();
+        View root = screen instanceof Activity ? ((Activity) screen).getWindow().getDecorView() : ((Dialog) screen).getWindow().getDecorView();
+        root.findViewById(id).performClick();
+    }
+
+    /** A tap; the looper then runs, as ButterKnife's click listeners take no second tap before it does. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** The text of the latest toast, plain or with its own text view (ToastUtil.getToastView). */
+    public static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t != null && t.getView() instanceof TextView ? ((TextView) t.getView()).getText().toString()
+                : ShadowToast.getTextOfLatestToast();
+    }
+
+    public static void waitToast(final String text) throws Exception {
+        try {
+            waitUntil(() -> text.equals(toast()));
+        } catch (AssertionError e) {
+            assertEquals(text, toast());
+        }
+    }
+
+    /** Builds the activity that "from" started last, after checking its class. */
+    public static <T extends Activity> T next(ContextWrapper from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** What the app started through the application context (the WeChat stand-in). */
+    public static <T extends Activity> T nextFromApp(Class<T> type) {
+        return next(RuntimeEnvironment.getApplication(), type);
+    }
+
+    /** The seed user as the backend holds it. */
+    public static State.User seed() {
+        return Backend.state().users.get(0);
     }
 }

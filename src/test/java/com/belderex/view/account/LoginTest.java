@@ -1,12 +1,6 @@
 package com.belderex.view.account;
 
-import android.app.Activity;
-import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.belderex.view.AppTestBase;
 import com.belderex.view.MainActivity;
@@ -26,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 import backend.State;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -34,43 +27,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends AppTestBase {
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    /** Clicks as a user would: after the screen has settled (ButterKnife drops a click until the last one's post ran). */
-    static void click(Object screen, int id) {
-        shadowOf(getMainLooper()).idle();
-        View root = screen instanceof Activity ? ((Activity) screen).getWindow().getDecorView() : ((Dialog) screen).getWindow().getDecorView();
-        root.findViewById(id).performClick();
-    }
-
-    static void waitToast(final String text) throws Exception {
-        try {
-            waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        } catch (AssertionError e) {
-            assertEquals(text, ShadowToast.getTextOfLatestToast());
-        }
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** What the app started through the application context (the WeChat stand-in). */
-    static <T extends Activity> T nextFromApp(Class<T> type) {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
 
     static boolean shown(MainActivity main, String tag) {
         return main.getSupportFragmentManager().findFragmentByTag(tag) != null

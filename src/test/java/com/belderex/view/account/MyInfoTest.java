@@ -34,11 +34,6 @@ import java.io.ByteArrayInputStream;
 import backend.Backend;
 import backend.State;
 
-import static com.belderex.view.account.LoginTest.click;
-import static com.belderex.view.account.LoginTest.next;
-import static com.belderex.view.account.LoginTest.nextFromApp;
-import static com.belderex.view.account.LoginTest.type;
-import static com.belderex.view.account.LoginTest.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -50,14 +45,6 @@ public class MyInfoTest extends AppTestBase {
     private static MyInfoActivity myInfo() throws Exception {
         loginSeedUser();
         return Robolectric.buildActivity(MyInfoActivity.class).setup().get();
-    }
-
-    private static State.User seed() {
-        return Backend.state().users.get(0);
-    }
-
-    private static String shown(Activity a) {
-        return texts(a.getWindow().getDecorView());
     }
 
     @Test

@@ -20,11 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 import backend.State;
 
-import static com.belderex.view.account.LoginTest.click;
-import static com.belderex.view.account.LoginTest.next;
-import static com.belderex.view.account.LoginTest.text;
-import static com.belderex.view.account.LoginTest.type;
-import static com.belderex.view.account.LoginTest.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

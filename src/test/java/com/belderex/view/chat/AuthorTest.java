@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.Toast;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -43,10 +42,6 @@ public class AuthorTest extends AppTestBase {
         final Activity a = Robolectric.buildActivity(AuthorActivity.class, intent).setup().get();
         waitUntil(() -> text(a, R.id.tvNameForAuthor).length() > 0);
         return a;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Confirms the latest centre dialog, after checking its title. */
@@ -88,19 +83,6 @@ public class AuthorTest extends AppTestBase {
         assertTrue(texts(a.findViewById(R.id.include_info)).contains("宏观经济分析师"));
     }
 
-    /** Taps a view bound by Butter Knife (its debouncing listener takes one tap per looper turn). */
-    static void tap(Activity a, int id) {
-        shadowOf(getMainLooper()).idle();
-        a.findViewById(id).performClick();
-    }
-
-    /** The text of the latest toast, plain or with its own text view (ToastUtil.getToastView). */
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t != null && t.getView() instanceof TextView ? ((TextView) t.getView()).getText().toString()
-                : ShadowToast.getTextOfLatestToast();
-    }
-
     /** Opens the author page's chat sheet and picks an item; returns what the author page started. */
     static Intent chatSheet(Activity author, String item) {
         author.findViewById(R.id.linearChatTAForAuthor).performClick();
@@ -133,10 +115,10 @@ public class AuthorTest extends AppTestBase {
         Activity ask = Robolectric.buildActivity(OneChatActivity.class, next).setup().get();
         EditText text = (EditText) ask.findViewById(R.id.etContextForChatOne);
         text.setText("  ");
-        tap(ask, R.id.actionber_tv_Right);
+        click(ask, R.id.actionber_tv_Right);
         assertEquals("填写内容不能为空", toast());
         text.setText("现在适合加仓吗？");
-        tap(ask, R.id.actionber_tv_Right);
+        click(ask, R.id.actionber_tv_Right);
         waitUntil(ask::isFinishing);
         assertEquals("提交成功", toast());
         assertEquals(10000, shadowOf(ask).getResultCode());
@@ -157,18 +139,18 @@ public class AuthorTest extends AppTestBase {
         FragmentActivity book = Robolectric.buildActivity(ChatTimeActivity.class, next).setup().get();
         int chats = Backend.state().chats.size();
         ((EditText) book.findViewById(R.id.etContextForChatTime)).setText("聊聊明年的配置");
-        tap(book, R.id.actionber_tv_Right);
+        click(book, R.id.actionber_tv_Right);
         assertEquals("填写内容不能为空", toast());
 
         pick(book, R.id.tvStartTimeForChatTime, 1);
         pick(book, R.id.tvEndChatTimeForChatTime, 0);
-        tap(book, R.id.actionber_tv_Right);
+        click(book, R.id.actionber_tv_Right);
         assertEquals("开始时间不能大于结束时间，请重新设置", toast());
         assertEquals(chats, Backend.state().chats.size());
 
         pick(book, R.id.tvStartTimeForChatTime, 0);
         pick(book, R.id.tvEndChatTimeForChatTime, 1);
-        tap(book, R.id.actionber_tv_Right);
+        click(book, R.id.actionber_tv_Right);
         waitUntil(book::isFinishing);
         assertEquals("提交成功", toast());
         State.Chat c = lastChat();

@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -80,24 +79,6 @@ public class ColumnJobsTest extends AppTestBase {
         return intent;
     }
 
-    /** A tap; the looper then runs, as ButterKnife's click listeners take no second tap before it does. */
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static void waitToast(final String text) throws Exception {
-        waitUntil(() -> text.equals(toast()));
-    }
-
-    private static String shown(Activity a) {
-        return texts(a.getWindow().getDecorView());
-    }
-
     private static void waitShown(final Activity a, final String text) throws Exception {
         waitUntil(() -> shown(a).contains(text));
     }
@@ -127,10 +108,6 @@ public class ColumnJobsTest extends AppTestBase {
     private static void pageLink(Activity web, String url) {
         WebView view = (WebView) web.findViewById(R.id.web_webView);
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, url);
-    }
-
-    private static State.User seed() {
-        return Backend.state().users.get(0);
     }
 
     // J14: an article page with its bar; like, collect, uncollect, share and the author link.

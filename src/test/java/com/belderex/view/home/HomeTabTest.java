@@ -60,10 +60,6 @@ public class HomeTabTest extends AppTestBase {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 400 + dy, 0));
     }
 
-    private static String shown(MainActivity main) {
-        return texts(main.getWindow().getDecorView());
-    }
-
     @Test
     public void loggedInHomeShowsSubscribedColumnsAndReloads() throws Exception {
         loginSeedUser();

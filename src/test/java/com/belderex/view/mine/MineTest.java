@@ -65,18 +65,10 @@ public class MineTest extends AppTestBase {
         return main;
     }
 
-    /** Taps a view and runs what the tap posted (butterknife takes the next tap only after that). */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
     /** Taps a row and builds the screen it starts. */
     static <T extends Activity> T open(Activity from, int row, Class<T> screen) {
         click(from.findViewById(row));
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        return next(from, screen);
     }
 
     /** The centre pixel of the picture Glide has put in the view (faded in, or straight from its cache), or null. */

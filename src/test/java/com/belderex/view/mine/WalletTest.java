@@ -29,13 +29,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import backend.Backend;
 import backend.State;
 
 import static android.os.Looper.getMainLooper;
-import static com.belderex.view.mine.MineTest.click;
 import static com.belderex.view.mine.MineTest.open;
 import static com.belderex.view.mine.MineTest.openMine;
 import static org.junit.Assert.assertEquals;
@@ -45,14 +43,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class WalletTest extends AppTestBase {
-
-    private static Callable<Boolean> toasted(final String text) {
-        return () -> text.equals(ShadowToast.getTextOfLatestToast());
-    }
-
-    private static State.User seedUser() {
-        return Backend.state().users.get(0);
-    }
 
     private static void addAccount(String number) {
         State.Account a = new State.Account();
@@ -118,12 +108,12 @@ public class WalletTest extends AppTestBase {
         click(wx);
         assertFalse(ali.isChecked());
         click(pay);
-        waitUntil(toasted("取消支付"));
+        waitToast("取消支付");
         State.Charge charge = Backend.state().charges.get(0);
         assertEquals(500000, charge.amount);
         assertEquals("wx", charge.channel);
         assertFalse(charge.paid);
-        assertEquals(20000, seedUser().balance);
+        assertEquals(20000, seed().balance);
         assertFalse(income.isFinishing());
 
         // "0" becomes "0." and passes the screen's checks; the server refuses it.
@@ -131,7 +121,7 @@ public class WalletTest extends AppTestBase {
         amount.setText("0");
         assertEquals("0.", amount.getText().toString());
         click(pay);
-        waitUntil(toasted("请输入金额"));
+        waitToast("请输入金额");
         assertEquals(1, Backend.state().charges.size());
     }
 
@@ -166,17 +156,17 @@ public class WalletTest extends AppTestBase {
         assertEquals("前后密码不一致", ShadowToast.getTextOfLatestToast());
         two.setText("123123");
         click(commit);
-        waitUntil(toasted("原提现密码错误"));
+        waitToast("原提现密码错误");
         old.setText("654321");
         click(commit);
-        waitUntil(toasted("修改成功"));
+        waitToast("修改成功");
         assertTrue(change.isFinishing());
-        assertEquals("123123", seedUser().cash_passwd);
+        assertEquals("123123", seed().cash_passwd);
     }
 
     @Test
     public void cashPasswordIsSetWhenThereIsNone() throws Exception {
-        seedUser().cash_passwd = "";
+        seed().cash_passwd = "";
         loginSeedUser();
         WalletSettingActivity settings = Robolectric.buildActivity(WalletSettingActivity.class).setup().get();
         ModifyPassActivity set = open(settings, R.id.wallet_setting_change_password, ModifyPassActivity.class);
@@ -190,9 +180,9 @@ public class WalletTest extends AppTestBase {
         assertEquals("密码输入不一致", ShadowToast.getTextOfLatestToast());
         two.setText("246810");
         click(commit);
-        waitUntil(toasted("设置成功"));
+        waitToast("设置成功");
         assertTrue(APP.getInstance().getUserInfo().isWithdrawal());
-        assertEquals("246810", seedUser().cash_passwd);
+        assertEquals("246810", seed().cash_passwd);
     }
 
     @Test
@@ -239,10 +229,10 @@ public class WalletTest extends AppTestBase {
 
         name.setText("张三");
         click(submit);
-        waitUntil(toasted("请输入正确的银行卡号"));
+        waitToast("请输入正确的银行卡号");
         card.setText("6222020000005678");
         click(submit);
-        waitUntil(toasted("添加成功"));
+        waitToast("添加成功");
         State.Account a = Backend.state().accounts.get(0);
         assertEquals("6222020000005678 张三 " + SEED_PHONE + " 1",
                 a.account_number + " " + a.name + " " + a.tel + " " + a.bank_id);
@@ -252,7 +242,7 @@ public class WalletTest extends AppTestBase {
     @Test
     public void withdrawShowsBalanceAndAccountsChecksAndDoesNothingMore() throws Exception {
         addAccount("6222020000001234");
-        seedUser().balance = 50;
+        seed().balance = 50;
         loginSeedUser();
         final WalletGetCashActivity cash = Robolectric.buildActivity(WalletGetCashActivity.class).setup().get();
         final ListView list = (ListView) cash.findViewById(R.id.wallet_get_cash_listView);
@@ -275,7 +265,7 @@ public class WalletTest extends AppTestBase {
         click(password.findViewById(R.id.wallet_cashword_confirm_btn));
         shadowOf(getMainLooper()).idle();
         assertTrue(password.isShowing());
-        assertEquals(50, seedUser().balance);
+        assertEquals(50, seed().balance);
         click(password.findViewById(R.id.wallet_cashword_cancel_btn));
         assertFalse(password.isShowing());
 
