@@ -532,11 +532,7 @@ class Api {
 
     private static Object myFollows(Req q) {
         State.User u = user(q);
-        List<State.Link> mine = new ArrayList<>();
-        for (State.Link f : db.follows)
-            if (f.user_id.equals(u.user_id))
-                mine.add(f);
-        Collections.reverse(mine);
+        List<State.Link> mine = newestFirst(db.follows, u);
         List<Object> list = new ArrayList<>();
         for (State.Link f : page(q, mine))
             list.add(followRow(columnsOf(author(f.target_id)).get(0), u));
@@ -562,11 +558,7 @@ class Api {
 
     private static Object myCollections(Req q) {
         State.User u = user(q);
-        List<State.Link> mine = new ArrayList<>();
-        for (State.Link l : db.collections)
-            if (l.user_id.equals(u.user_id))
-                mine.add(l);
-        Collections.reverse(mine);
+        List<State.Link> mine = newestFirst(db.collections, u);
         List<Object> list = new ArrayList<>();
         for (State.Link l : page(q, mine)) {
             State.Article a = article(l.target_id);
@@ -1081,6 +1073,16 @@ class Api {
             if (l.user_id.equals(u.user_id) && l.target_id.equals(target))
                 return l;
         return null;
+    }
+
+    /** The user's links, newest first. */
+    private static List<State.Link> newestFirst(List<State.Link> links, State.User u) {
+        List<State.Link> mine = new ArrayList<>();
+        for (State.Link l : links)
+            if (l.user_id.equals(u.user_id))
+                mine.add(l);
+        Collections.reverse(mine);
+        return mine;
     }
 
     private static void addLink(List<State.Link> links, State.User u, String target) {
