@@ -37,6 +37,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import backend.Backend;
+import backend.State;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -124,10 +126,16 @@ public class MineTest extends AppTestBase {
 
     @Test
     public void collectionOpensAnArticleAndLongPressDeletesAfterConfirm() throws Exception {
+        State.Link older = new State.Link();
+        older.user_id = "1";
+        older.target_id = "1";
+        Backend.state().collections.add(0, older);
         MainActivity main = openMine();
-        final CollectionActivity collection = open(main, R.id.tvCollectionForMy, CollectionActivity.class);
-        final ListView list = (ListView) collection.findViewById(R.id.lvforCollection);
-        waitUntil(() -> list.getChildCount() == 1);
+        click(main.findViewById(R.id.tvCollectionForMy));
+        ActivityController<CollectionActivity> screen =
+                Robolectric.buildActivity(CollectionActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        final ListView list = (ListView) screen.get().findViewById(R.id.lvforCollection);
+        waitUntil(() -> list.getChildCount() == 2);
         View row = list.getChildAt(0).findViewById(R.id.linearWholeForCollection);
         String shown = texts(row);
         assertTrue(shown, shown.contains("科技板块配置思路") && shown.contains("A股策略精选"));
@@ -137,6 +145,10 @@ public class MineTest extends AppTestBase {
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(1, web.getIntExtra("TYPE", -1));
         assertEquals("3", web.getStringExtra("article_id"));
+        // Back from the article: the list reloads into its recycled rows.
+        Backend.state().articles.get(2).title = "科技板块配置思路（修订）";
+        screen.pause().resume();
+        waitUntil(() -> texts(list).contains("（修订）"));
 
         // A long press by touch shows the confirm dialog and opens nothing when the finger lifts.
         long down = SystemClock.uptimeMillis();
@@ -149,11 +161,12 @@ public class MineTest extends AppTestBase {
         assertEquals("确定删除该收藏？", ((TextView) confirm.findViewById(R.id.dialog_center_title)).getText().toString());
 
         click(confirm.findViewById(R.id.dialog_center_left));
-        assertEquals(1, Backend.state().collections.size());
+        assertEquals(2, Backend.state().collections.size());
         row.performLongClick();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_center_right));
-        waitUntil(() -> list.getAdapter().getCount() == 0);
-        assertTrue(Backend.state().collections.isEmpty());
+        waitUntil(() -> list.getChildCount() == 1);
+        assertEquals(1, Backend.state().collections.size());
+        assertTrue(texts(list).contains("三季度宏观数据解读"));
         assertEquals("删除成功", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
     }
 
