@@ -1,6 +1,7 @@
 package com.belderex.view.home;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.belderex.view.AppTestBase;
@@ -8,6 +9,7 @@ import com.belderex.view.MainActivity;
 import com.belderex.view.R;
 import com.belderex.view.activity.main.MoreNewsActivity;
 import com.belderex.view.activity.main.MoreTypeActivity;
+import com.belderex.view.constants.Constants;
 import com.belderex.view.webview.EasyWebActivity;
 import com.belderex.view.webview.WebActivity;
 
@@ -24,6 +26,7 @@ import static android.os.Looper.getMainLooper;
 import static com.belderex.view.home.HomeTabTest.pull;
 import static com.belderex.view.home.HomeTabTest.startMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MoreListsTest extends AppTestBase {
@@ -120,5 +123,11 @@ public class MoreListsTest extends AppTestBase {
         Intent specialArticle = tap(main, special, 0);
         assertEquals(2, specialArticle.getIntExtra("TYPE", -1));
         assertEquals("7", specialArticle.getStringExtra("article_id"));
+        // The page loads that special column.
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, specialArticle).setup().get();
+        waitUntil(() -> shown(page).contains("￥50.00/月"));
+        assertEquals(Constants.URL.WebApi.url_special + "5",
+                shadowOf((WebView) page.findViewById(R.id.web_webView)).getLastLoadedUrl());
+        assertTrue(shown(page), shown(page).contains("年度投资专题"));
     }
 }

@@ -92,16 +92,20 @@ public class MoreTypeActivity extends BaseListViewActivity{
                 IntentToWebActInfo info = new IntentToWebActInfo();
                 String is_subscribed = item.getIs_subscribed();
                 // A readable item (try-read "1", or with a non-empty subscribed value) opens as an
-                // article. Its type is 2 when the special flag is "1" and 1 otherwise.
+                // article, with its column. Its type is 2 when the special flag is "1" and 1 otherwise.
                 if (item.getIs_try_read().equals("1")) {
                     info.setArticle_id(item.getArticle_id());
                     info.setArticle_name(item.getTitle());
+                    info.setColumn_id(item.getColumn_id());
+                    info.setColumn_name(item.getColumn_name());
                     info.setType("1".equals(item.getIs_specail()) ? 2 : 1);
                     info.post();
                 } else {
                     if (!MyUtils.isEmptyString(is_subscribed)) {
                         info.setArticle_id(item.getArticle_id());
                         info.setArticle_name(item.getTitle());
+                        info.setColumn_id(item.getColumn_id());
+                        info.setColumn_name(item.getColumn_name());
                         info.setType("1".equals(item.getIs_specail()) ? 2 : 1);
                         info.post();
                     } else {
