@@ -623,8 +623,6 @@ class Api {
         long months = number(q.p("count"), "订阅时长不正确");
         if (months < 1 || months > 120)
             throw fail("订阅时长不正确");
-        if (c.subscriber_pay == 0)
-            throw fail("免费专栏无需订阅");
         pay(u, "订阅", c.subscriber_pay * months);
         author(c.author_id).income += c.subscriber_pay * months;
         State.Subscription s = subscription(u, c);

@@ -251,6 +251,19 @@ public class ColumnJobsTest extends AppTestBase {
         shadowOf(column).receiveResult(shadowOf(column).getNextStartedActivityForResult().intent,
                 shadowOf(pay).getResultCode(), null);
         waitUntil(() -> !column.findViewById(R.id.web_subscribe_btn).isShown());
+
+        // A free column is subscribed the same way, at no cost.
+        WebActivity free = start(WebActivity.class, web(0, null, "3", "新手理财课堂"));
+        waitShown(free, "免费");
+        click(free.findViewById(R.id.web_subscribe_btn));
+        ColumnPayActivity freePay = follow(free, ColumnPayActivity.class);
+        waitShown(freePay, "剩余余额：￥180.1");
+        click(freePay.findViewById(R.id.column_pay_btn));
+        waitRows(bought, 3);
+        assertEquals("订阅成功", toast());
+        bought.setSelection(2);
+        waitUntil(() -> texts(bought).contains("新手理财课堂"));
+        assertEquals(20000 - 1990, seed().balance);
     }
 
     // J16: money spent elsewhere: the server refuses, and back on the screen pay is off and recharge is offered.
