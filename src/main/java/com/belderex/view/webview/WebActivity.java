@@ -252,9 +252,7 @@ public class WebActivity extends BaseActivity implements IWebView, View.OnClickL
     @Override
     public void doPointSuccess(String s) {
         mPointTv.setText(s);
-        // Already liked, so no second like.
         mPointTv.setSelected(true);
-        mPointTv.setEnabled(false);
     }
 
     @Override

@@ -124,13 +124,17 @@ public class ColumnJobsTest extends AppTestBase {
 
         click(point);
         waitUntil(() -> "6".equals(point.getText().toString()));
-        assertFalse(point.isEnabled());
+        assertEquals(web.getResources().getColor(R.color.appColor), point.getCurrentTextColor());
         assertEquals("4", Backend.state().likes.get(0).target_id);
+        click(point);
+        waitToast("您已经点过赞了");
+        assertEquals(1, Backend.state().likes.size());
 
         TextView collect = (TextView) web.findViewById(R.id.web_collect_tv);
         click(collect);
         waitToast("收藏成功");
         assertEquals("已收藏", collect.getText().toString());
+        assertEquals(point.getCurrentTextColor(), collect.getCurrentTextColor());
         assertEquals(2, Backend.state().collections.size());
         click(collect);
         waitToast("取消收藏");
