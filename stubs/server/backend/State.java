@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's own backend (not to be had here): see Backend.
 package backend;
 
 import com.google.gson.Gson;

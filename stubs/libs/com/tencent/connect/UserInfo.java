@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.belderex.view.constants.Constants;
 import com.tencent.connect.auth.QQToken;
 import com.tencent.tauth.IUiListener;
 
@@ -25,7 +26,8 @@ public class UserInfo {
         final JSONObject answer = new JSONObject();
         try {
             answer.put("nickname", "QQ用户");
-            answer.put("figureurl_qq_2", "http://localhost/qq/" + token.openId + "/100");
+            // an image the backend replacement serves
+            answer.put("figureurl_qq_2", Constants.URL.BASE_URL + "img/qq_" + token.openId + ".png");
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }

@@ -119,9 +119,18 @@ public class LoginTest extends AppTestBase {
         State.User seed = Backend.state().users.get(0);
         assertFalse(seed.qq_id.isEmpty());
         assertEquals(seed.qq_id, APP.getInstance().getUserInfo().getQq_id());
-        shadowOf(login).receiveResult(shadowOf(login).peekNextStartedActivityForResult().intent, 4321, null);
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, 4321, null);
         assertEquals(10000, shadowOf(login).getResultCode());
         assertTrue(login.isFinishing());
+
+        // The next QQ log-in of the bound account logs in without the bind screen.
+        APP.getInstance().setUserInfo(null);
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(again, R.id.login_qq);
+        waitUntil(again::isFinishing);
+        assertEquals(10000, shadowOf(again).getResultCode());
+        assertNull(shadowOf(again).getNextStartedActivityForResult());
+        assertEquals("1", APP.getInstance().getUserInfo().getUser_id());
     }
 
     @Test
