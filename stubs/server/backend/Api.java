@@ -40,7 +40,6 @@ class Api {
         r.put(rel(ApiPublic.Register), Api::register);
         r.put(rel(ApiPublic.ResetPassword), Api::resetPassword);
         r.put(rel(ApiPublic.BindThirdLogin), Api::bindThirdLogin);
-        r.put(rel(ApiPublic.GetToken), q -> UUID.randomUUID().toString().replace("-", ""));
         r.put(rel(ApiPublic.GetVerifyCode), Api::getVerifyCode);
         r.put(rel(ApiPublic.VerifyCode), q -> {
             checkCode(q, tel(q));
@@ -62,7 +61,6 @@ class Api {
         r.put(rel(ApiMain.Search), Api::search);
         r.put(rel(ApiMain.AuthorInfo), Api::authorInfo);
         r.put(rel(ApiMain.RecommentAuthor), Api::recommentAuthor);
-        r.put(rel(ApiMain.AuthorType), Api::authorType);
         r.put(rel(ApiMain.ArticleType), Api::articleType);
         r.put(rel(ApiMain.ColumnInfo), q -> columnInfo(column(q.p("column_id")), optUser(q)));
         r.put(rel(ApiMain.SpecialColumnInfo), q -> columnInfo(column(q.p("column_id")), null));
@@ -104,8 +102,7 @@ class Api {
         });
 
         r.put(rel(ApiWallet.GetBalance), q -> user(q).balance);
-        r.put(rel(ApiWallet.InOut), q -> entries(q, false));
-        r.put(rel(ApiWallet.GetCash), q -> entries(q, true));
+        r.put(rel(ApiWallet.InOut), Api::entries);
         r.put(rel(ApiWallet.GetAccountList), Api::accounts);
         r.put(rel(ApiWallet.AddAccount), Api::addAccount);
         r.put(rel(ApiWallet.deleteAccount), Api::deleteAccount);
@@ -391,21 +388,6 @@ class Api {
     }
 
     /** The authors writing articles of a type (1-4). */
-    private static Object authorType(Req q) {
-        int type = type(q.p("type"));
-        State.User u = optUser(q);
-        List<Object> list = new ArrayList<>();
-        for (State.Column c : db.columns) {
-            for (State.Article a : db.articles) {
-                if (a.column_id.equals(c.column_id) && a.type == type) {
-                    list.add(followRow(c, u));
-                    break;
-                }
-            }
-        }
-        return list;
-    }
-
     private static Object authorInfo(Req q) {
         State.Author a = author(q.p("author_id"));
         State.User u = optUser(q);
@@ -774,11 +756,11 @@ class Api {
 
     // ---- wallet, messages ----
 
-    private static Object entries(Req q, boolean cash) {
+    private static Object entries(Req q) {
         State.User u = user(q);
         List<State.Entry> mine = new ArrayList<>();
         for (State.Entry e : db.entries)
-            if (e.user_id.equals(u.user_id) && e.trade_type.equals("提现") == cash)
+            if (e.user_id.equals(u.user_id) && !e.trade_type.equals("提现"))
                 mine.add(e);
         Collections.reverse(mine);
         List<Object> list = new ArrayList<>();
@@ -803,7 +785,7 @@ class Api {
         return list;
     }
 
-    /** A charge for the payment SDK; the balance rises when the platform reports it paid (Backend.completeCharge). */
+    /** A charge for the payment SDK, kept unpaid: the payment stand-in makes no payment. */
     private static Object recharge(Req q) {
         State.User u = user(q);
         long money = number(q.p("money"), "请输入金额");
