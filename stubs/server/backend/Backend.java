@@ -186,21 +186,6 @@ public class Backend {
         c.status = 5;
     }
 
-    /** The payment platform reports a recharge charge (answered by Recharge) as paid: the balance rises. */
-    public static synchronized void completeCharge(String chargeId) {
-        for (State.Charge c : db.charges) {
-            if (c.id.equals(chargeId) && !c.paid) {
-                c.paid = true;
-                State.User u = Api.userById(c.user_id);
-                u.balance += c.amount;
-                Api.entry(u, "充值", c.amount);
-                Api.message(u, "支付消息", "充值成功，金额￥" + Api.yuan(c.amount));
-                return;
-            }
-        }
-        throw new IllegalStateException("no unpaid charge " + chargeId);
-    }
-
     private static State.Chat chat(String chatId, int status) {
         for (State.Chat c : db.chats) {
             if (c.chat_id.equals(chatId)) {

@@ -1,6 +1,6 @@
 // Stand-in for the Ping++ payment SDK (com.pingplusplus.android): no payment is made. createPayment
 // answers the activity's onActivityResult(REQUEST_CODE_PAYMENT, RESULT_OK, data) on the main thread,
-// with the extra "pay_result" = "cancel" (unpaid). Only a test may set another answer.
+// with the extra "pay_result" = "cancel" (unpaid).
 package com.pingplusplus.android;
 
 import android.app.Activity;
@@ -14,18 +14,9 @@ public class Pingpp {
 
     public static final int REQUEST_CODE_PAYMENT = 241;
 
-    private static String payResult = "cancel";
-
-    /**
-     * For tests only: the pay_result the next payments answer with.
-     */
-    public static void setPayResultForTest(String result) {
-        payResult = result;
-    }
-
     public static void createPayment(final Activity activity, String charge) {
         final Intent data = new Intent();
-        data.putExtra("pay_result", payResult);
+        data.putExtra("pay_result", "cancel");
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
