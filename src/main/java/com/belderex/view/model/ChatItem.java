@@ -22,64 +22,32 @@ public class ChatItem {
         return author_id;
     }
 
-    public void setAuthor_id(String author_id) {
-        this.author_id = author_id;
-    }
-
     public String getStatus() {
         return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
     }
 
     public String getMoney() {
         return money;
     }
 
-    public void setMoney(String money) {
-        this.money = money;
-    }
-
     public String getUser_tel() {
         return user_tel;
-    }
-
-    public void setUser_tel(String user_tel) {
-        this.user_tel = user_tel;
     }
 
     public String getAuthor_tel() {
         return author_tel;
     }
 
-    public void setAuthor_tel(String author_tel) {
-        this.author_tel = author_tel;
-    }
-
     public String getAuthor_head_img() {
         return author_head_img;
-    }
-
-    public void setAuthor_head_img(String author_head_img) {
-        this.author_head_img = author_head_img;
     }
 
     public List<ByNumber> getByNumber() {
         return byNumber;
     }
 
-    public void setByNumber(List<ByNumber> byNumber) {
-        this.byNumber = byNumber;
-    }
-
     public List<ByTime> getByTime() {
         return byTime;
-    }
-
-    public void setByTime(List<ByTime> byTime) {
-        this.byTime = byTime;
     }
 
     public static class ByNumber {
@@ -91,16 +59,8 @@ public class ChatItem {
             return title;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
         public String getContent() {
             return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
         }
     }
 
@@ -115,32 +75,16 @@ public class ChatItem {
             return title;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
         public String getContent() {
             return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
         }
 
         public String getStart_date() {
             return start_date;
         }
 
-        public void setStart_date(String start_date) {
-            this.start_date = start_date;
-        }
-
         public String getEnd_date() {
             return end_date;
-        }
-
-        public void setEnd_date(String end_date) {
-            this.end_date = end_date;
         }
     }
 }

@@ -11,31 +11,15 @@ public class CollectionItem {
         return article_id;
     }
 
-    public void setArticle_id(String article_id) {
-        this.article_id = article_id;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getCreate_date() {
         return create_date;
     }
 
-    public void setCreate_date(String create_date) {
-        this.create_date = create_date;
-    }
-
     public String getColumn_name() {
         return column_name;
-    }
-
-    public void setColumn_name(String column_name) {
-        this.column_name = column_name;
     }
 }

@@ -10,23 +10,11 @@ public class News {
         return news_id;
     }
 
-    public void setNews_id(String news_id) {
-        this.news_id = news_id;
-    }
-
     public String getTitle() {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getCreate_date() {
         return create_date;
-    }
-
-    public void setCreate_date(String create_date) {
-        this.create_date = create_date;
     }
 }

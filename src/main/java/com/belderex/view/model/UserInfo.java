@@ -20,24 +20,12 @@ public class UserInfo {
         return user_id;
     }
 
-    public void setUser_id(String user_id) {
-        this.user_id = user_id;
-    }
-
     public String getToken() {
         return token;
     }
 
-    public void setToken(String token) {
-        this.token = token;
-    }
-
     public String getTel() {
         return tel;
-    }
-
-    public void setTel(String tel) {
-        this.tel = tel;
     }
 
     public String getUser_name() {
@@ -68,10 +56,6 @@ public class UserInfo {
         return my_invite_code;
     }
 
-    public void setMy_invite_code(String my_invite_code) {
-        this.my_invite_code = my_invite_code;
-    }
-
     public String getQq_id() {
         return qq_id;
     }
@@ -90,10 +74,6 @@ public class UserInfo {
 
     public int getType() {
         return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
     }
 
     public boolean isWithdrawal() {

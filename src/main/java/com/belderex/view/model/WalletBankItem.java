@@ -13,32 +13,16 @@ public class WalletBankItem {
         return account_id;
     }
 
-    public void setAccount_id(String account_id) {
-        this.account_id = account_id;
-    }
-
     public String getBank_img() {
         return bank_img;
-    }
-
-    public void setBank_img(String bank_img) {
-        this.bank_img = bank_img;
     }
 
     public String getBank_name() {
         return bank_name;
     }
 
-    public void setBank_name(String bank_name) {
-        this.bank_name = bank_name;
-    }
-
     public String getAccount_number() {
         return account_number;
-    }
-
-    public void setAccount_number(String account_number) {
-        this.account_number = account_number;
     }
 
     public boolean isSelect() {
