@@ -387,7 +387,6 @@ class Api {
         return list;
     }
 
-    /** The authors writing articles of a type (1-4). */
     private static Object authorInfo(Req q) {
         State.Author a = author(q.p("author_id"));
         State.User u = optUser(q);
