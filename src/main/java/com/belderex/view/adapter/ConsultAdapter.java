@@ -115,10 +115,11 @@ public class ConsultAdapter extends BaseAdapter{
 			holder.tvState.setText(context.getString(R.string.text_chat_order_six));
 		}
 
-		// An empty head image keeps the old image, so a recycled row may show another item's
-		// picture.
+		// An empty head image shows the default head, not a recycled row's picture.
 		if (items.get(position).getHead_img().length()>0){
 			UILUtil.displayImage(items.get(position).getHead_img(),holder.ivHead);
+		}else {
+			holder.ivHead.setImageResource(R.mipmap.default_head_ic);
 		}
 
 		holder.tvName.setText(items.get(position).getAuthor_name());
@@ -146,8 +147,8 @@ public class ConsultAdapter extends BaseAdapter{
 						return true;
 					}
 				});
-				// false leaves the long press unconsumed, so a normal click can follow it.
-				return false;
+				// The long press is consumed, so no click follows it.
+				return true;
 			}
 		});
 
@@ -155,12 +156,11 @@ public class ConsultAdapter extends BaseAdapter{
 	}
 
 	/**
-	 * Clears the old list first, then keeps the caller's list by reference, so the list passed in
-	 * before is emptied too.
+	 * Copies the caller's list into the adapter's own, so the caller's list is left as it was.
 	 */
 	public void upDate(int modeTemp,List<ConsultItem> arrayList){
 		items.clear();
-		items = arrayList;
+		items.addAll(arrayList);
 		mode = modeTemp;
 		notifyDataSetChanged();
 	}

@@ -74,11 +74,8 @@ public class ConsultFragment extends Fragment implements ConsultAdapter.IConsult
         }
         // Builds a new adapter each time, discarding the last one.
         initListeners();
-        // updateTabs also calls loadChatList, so with the line after it type "1" loads twice on a
-        // fresh view.
+        // updateTabs also loads the selected tab's list.
         updateTabs(chatType);
-
-        loadChatList("1");
 
         return rootView;
     }
@@ -162,10 +159,10 @@ public class ConsultFragment extends Fragment implements ConsultAdapter.IConsult
                 if (type.equals("1")) {
                     oneChatItems = gson.fromJson(result, new TypeToken<List<ConsultItem>>() {
                     }.getType());
-                    // An empty result shows the empty view but leaves the adapter's earlier items
-                    // in place.
+                    // An empty result shows the empty view and empties the adapter too.
                     if (oneChatItems.size() == 0) {
                         linearEmpty.setVisibility(View.VISIBLE);
+                        adapter.upDate(0, oneChatItems);
                     } else {
                         linearEmpty.setVisibility(View.GONE);
                         adapter.upDate(0, oneChatItems);
@@ -175,6 +172,7 @@ public class ConsultFragment extends Fragment implements ConsultAdapter.IConsult
                     }.getType());
                     if (timeChatItems.size() == 0) {
                         linearEmpty.setVisibility(View.VISIBLE);
+                        adapter.upDate(1, timeChatItems);
                     } else {
                         linearEmpty.setVisibility(View.GONE);
                         adapter.upDate(1, timeChatItems);
@@ -211,16 +209,16 @@ public class ConsultFragment extends Fragment implements ConsultAdapter.IConsult
     private void deleteChat(String type, final ConsultItem item) {
         String user_id = APP.getInstance().getUserInfo().getUser_id();
         String token = APP.getInstance().getUserInfo().getToken();
+        // The tab selected when the delete was requested, whichever is selected when it returns.
+        final String tab = chatType;
         IMain.delChat(getActivity(), user_id, token, type, new IStringBack() {
             @Override
             public void success(String result) {
-                // Uses the tab selected when the response arrives, not when delete was requested.
-                if (chatType.equals("1")) {
+                if (tab.equals("1")) {
                     oneChatItems.remove(item);
                     if (oneChatItems.size() == 0) {
                         linearEmpty.setVisibility(View.VISIBLE);
-                        // Returns before adapter.removeItem, so the last row stays in the adapter
-                        // behind the empty view.
+                        adapter.removeItem(item);
                         return;
                     } else {
                         linearEmpty.setVisibility(View.GONE);
@@ -229,6 +227,7 @@ public class ConsultFragment extends Fragment implements ConsultAdapter.IConsult
                     timeChatItems.remove(item);
                     if (timeChatItems.size() == 0) {
                         linearEmpty.setVisibility(View.VISIBLE);
+                        adapter.removeItem(item);
                         return;
                     } else {
                         linearEmpty.setVisibility(View.GONE);

@@ -106,6 +106,17 @@ public class AuthorTest extends AppTestBase {
     }
 
     @Test
+    public void chatSheetWaitsForTheAuthor() throws Exception {
+        loginSeedUser();
+        Activity a = Robolectric.buildActivity(AuthorActivity.class,
+                new Intent().putExtra("author_id", "99")).setup().get();
+        waitToast("作者不存在");
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        a.findViewById(R.id.linearChatTAForAuthor).performClick();
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
     public void askQuestionThenConsultTabShowsIt() throws Exception {
         loginSeedUser();
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -19,6 +19,7 @@ import com.belderex.view.activity.column.ColumnPayActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
@@ -106,11 +107,12 @@ public class ConsultTest extends AppTestBase {
         State.Chat ended = order(2, 5, 3000);
         Activity main = consultTab(true, 1);
         assertTrue(texts(main.findViewById(R.id.lvForConsult)).contains("已结束"));
-        row(main, 0).performLongClick();
+        assertTrue(row(main, 0).performLongClick());
         confirm("确定删除该咨询？");
         View empty = main.findViewById(R.id.linearEmptyForFragmentConsult);
         waitUntil(() -> empty.getVisibility() == View.VISIBLE);
         assertTrue(ended.deleted);
+        assertFalse(texts(main.findViewById(R.id.lvForConsult)).contains("已结束"));
 
         main.findViewById(R.id.linearOneChatForConsult).performClick();
         ListView list = consultList(main, 1);
@@ -137,6 +139,8 @@ public class ConsultTest extends AppTestBase {
         main.findViewById(R.id.linearTimeChatForConsult).performClick();
         consultList(main, 1);
         assertTrue(texts(main.findViewById(R.id.lvForConsult)).contains("等待聊天"));
+        main.findViewById(R.id.linearOneChatForConsult).performClick();
+        assertEquals(3, ((ListView) main.findViewById(R.id.lvForConsult)).getAdapter().getCount());
     }
 
     @Test
@@ -294,7 +298,8 @@ public class ConsultTest extends AppTestBase {
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(Backend.state().service_chat_id, chat.getStringExtra("userId"));
-        Activity screen = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
-        assertTrue(texts(screen.getWindow().getDecorView()).contains("kefu001"));
+        ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, chat).setup();
+        assertTrue(texts(screen.get().getWindow().getDecorView()).contains("kefu001"));
+        assertEquals(1, screen.recreate().get().getSupportFragmentManager().getFragments().size());
     }
 }

@@ -192,6 +192,10 @@ public class AuthorActivity extends BaseActivity {
             showToast("请先登录");
             return;
         }
+        // Both sheet items read authorInfo, so the sheet opens only once the author has loaded.
+        if (authorInfo == null) {
+            return;
+        }
         new ButtomDialog(this)
                 .builder()
                 .setCancelable(true)
@@ -202,8 +206,6 @@ public class AuthorActivity extends BaseActivity {
                             public void onClick(int which) {
                                 Intent intent = new Intent();
                                 intent.setClass(AuthorActivity.this, ChatTimeActivity.class);
-                                // Both sheet items read authorInfo. Chat before the author load
-                                // has finished would therefore dereference null.
                                 intent.putExtra("name", authorInfo.getAuthor().getAuthor_name());
                                 intent.putExtra("author_id", authorId);
                                 startActivity(intent);
@@ -278,9 +280,6 @@ public class AuthorActivity extends BaseActivity {
                     public void success(String model) {
                         authorInfo = GsonUtil.parseJSON(model, AuthorInfo.class);
 
-                        // When parsing yields null the rest still runs. updateColumnList and
-                        // updateUserInfo then dereference authorInfo, so they depend on a non-null
-                        // parse.
                         if (authorInfo != null){
                             tvName.setText(authorInfo.getAuthor().getAuthor_name());
                             tvLike.setText("粉丝" + authorInfo.getAuthor().getFans_count());
@@ -306,8 +305,10 @@ public class AuthorActivity extends BaseActivity {
                         // following". cancelFollow and addFollow keep the same inversion, so
                         // change all three together.
                         tvFollowTA.setChecked(!followed);
-                        updateColumnList();
-                        updateUserInfo();
+                        if (authorInfo != null) {
+                            updateColumnList();
+                            updateUserInfo();
+                        }
                         showTab(columnTab);
                     }
 

@@ -31,8 +31,10 @@ public class ChatActivity extends BaseActivity {
         args.putInt("chatType", 1);
         args.putString("userId", chatUserId);
         chatFragment.setArguments(args);
-        // The fragment is added on every create, so it reads chatType and userId from the
-        // arguments set just above.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
+        // The fragment is added on the first create only; a recreated screen keeps the restored
+        // one, which has kept its arguments.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
+        }
     }
 }

@@ -85,10 +85,9 @@ public class ChatOrderOneActivity extends BaseActivity {
 
     	bindClickListeners();
     	loadChatDetail();
-        // This check runs after loadChatDetail. With no logged-in user, both that method and this
-        // block call jumpLogin, and then this screen finishes.
+        // This check runs after loadChatDetail. With no logged-in user, that method has opened the
+        // log-in screen, and this screen finishes.
         if (APP.getInstance().getUserInfo() == null) {
-            MyUtils.jumpLogin(this);
             this.finish();
         }
     }

@@ -284,6 +284,7 @@ public class ChatOrderTimeActivity extends BaseActivity {
             EMClient.getInstance().logout(true);
         }
         if (loadingDialog != null) {
+            loadingDialog.dismiss();
             loadingDialog = null;
         }
     }
