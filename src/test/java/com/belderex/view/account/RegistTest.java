@@ -77,6 +77,8 @@ public class RegistTest extends AppTestBase {
         assertEquals(FindWordActivity.class.getName(), intent.getComponent().getClassName());
         FindWordActivity find = Robolectric.buildActivity(FindWordActivity.class, intent).setup().get();
         assertTrue(texts(find.getWindow().getDecorView()).contains(SEED_PHONE));
+        type(find, R.id.findword_edit_code, "1234");
+        assertTrue(find.findViewById(R.id.findword_btn_nextAndDone).isEnabled());
     }
 
     @Test
