@@ -168,6 +168,12 @@ public class MineTest extends AppTestBase {
         assertEquals(1, Backend.state().collections.size());
         assertTrue(texts(list).contains("三季度宏观数据解读"));
         assertEquals("删除成功", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+
+        // A reload that finds nothing left empties the list.
+        Backend.state().collections.clear();
+        screen.pause().resume();
+        waitUntil(() -> list.getChildCount() == 0);
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.empty_view).getVisibility());
     }
 
     @Test

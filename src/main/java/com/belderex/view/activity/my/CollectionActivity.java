@@ -65,6 +65,9 @@ public class CollectionActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 } else {
                     emptyView.setVisibility(View.VISIBLE);
+                    if (adapter != null) {
+                        adapter.setListItem(items);
+                    }
                 }
             }
 
