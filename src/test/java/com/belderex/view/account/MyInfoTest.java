@@ -48,6 +48,12 @@ public class MyInfoTest extends AppTestBase {
     }
 
     @Test
+    public void openedWithNoUserAsksToLogInAgain() {
+        Robolectric.buildActivity(MyInfoActivity.class).setup();
+        assertEquals("请重新登录", toast());
+    }
+
+    @Test
     public void changeNameFromMineTab() throws Exception {
         loginSeedUser();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

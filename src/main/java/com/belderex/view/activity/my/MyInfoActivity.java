@@ -229,8 +229,8 @@ public class MyInfoActivity extends BaseActivity implements DialogEditUtil.IEdit
     //如果没有邀请码,则隐藏邀请码
     private void showInviteCode(){
         UserInfo userInfo = APP.getInstance().getUserInfo();
-        // A null invite code hides the field. An empty string still shows it, with no text.
-        if(userInfo.getInvite_code()==null){
+        // No user or a null invite code hides the field. An empty string still shows it, with no text.
+        if(userInfo==null || userInfo.getInvite_code()==null){
             tvCode.setVisibility(View.GONE);
         }else{
             tvCode.setText(APP.getInstance().getUserInfo().getInvite_code());
