@@ -121,7 +121,7 @@ public class WaletSettingBankAdapter extends BaseAdapter {
 				bankList.set(i, bean);
 				selectedPosition = i;
 			} else {
-				WalletBankItem bean = bankList.get(selectedPosition);
+				WalletBankItem bean = bankList.get(i);
 				bean.setSelect(false);
 				bankList.set(i, bean);
 				selectedPosition = -1;

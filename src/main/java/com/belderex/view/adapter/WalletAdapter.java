@@ -78,10 +78,10 @@ public class WalletAdapter extends BaseAdapter {
 
 	/**
 	 * After the first call the list is refilled in place, so the list passed first is cleared and
-	 * refilled; the list is not notified.
+	 * refilled, unless the same list is passed again; the list is not notified.
 	 */
 	public void setList(List<WalletInOutItem> items) {
-		if (itemList != null) {
+		if (itemList != null && itemList != items) {
 			itemList.clear();
 			itemList.addAll(items);
 		} else

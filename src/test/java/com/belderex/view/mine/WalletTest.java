@@ -20,7 +20,11 @@ import com.belderex.view.activity.my.WalletActivity;
 import com.belderex.view.activity.my.WalletAddBankCardActivity;
 import com.belderex.view.activity.my.WalletGetCashActivity;
 import com.belderex.view.activity.my.WalletSettingActivity;
+import com.belderex.view.adapter.WaletSettingBankAdapter;
+import com.belderex.view.adapter.WalletAdapter;
 import com.belderex.view.app.APP;
+import com.belderex.view.model.WalletBankItem;
+import com.belderex.view.model.WalletInOutItem;
 import com.bigkoo.pickerview.lib.WheelView;
 
 import org.junit.Test;
@@ -29,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.Backend;
 import backend.State;
@@ -75,6 +81,14 @@ public class WalletTest extends AppTestBase {
         assertNull(shadowOf(wallet).getNextStartedActivity());
         open(wallet, R.id.wallet_in_money, IncomeActivity.class);
         open(wallet, R.id.actionber_tv_Right, IncomeActivity.class);
+
+        // The same list handed over again after it grew keeps its rows.
+        WalletAdapter adapter = new WalletAdapter(wallet);
+        List<WalletInOutItem> items = new ArrayList<>();
+        adapter.setList(items);
+        items.add(new WalletInOutItem());
+        adapter.setList(items);
+        assertEquals(1, adapter.getCount());
     }
 
     @Test
@@ -270,6 +284,29 @@ public class WalletTest extends AppTestBase {
         assertFalse(password.isShowing());
 
         open(cash, R.id.wallet_add_bankcard, WalletAddBankCardActivity.class);
+    }
+
+    @Test
+    public void withdrawCardThatCameCheckedUnchecksInItsOwnRow() throws Exception {
+        addAccount("6222020000001234");
+        addAccount("6222020000005678");
+        loginSeedUser();
+        WalletGetCashActivity cash = Robolectric.buildActivity(WalletGetCashActivity.class).setup().get();
+        final ListView list = (ListView) cash.findViewById(R.id.wallet_get_cash_listView);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        WaletSettingBankAdapter adapter = (WaletSettingBankAdapter) list.getAdapter();
+        List<WalletBankItem> cards = adapter.getListByJson();
+        cards.get(1).setSelect(true);
+        click(adapter.getView(1, null, list).findViewById(R.id.bank_checkbox));
+        assertFalse(cards.get(1).isSelect());
+
+        cards.get(1).setSelect(true);
+        click(adapter.getView(0, null, list).findViewById(R.id.bank_checkbox));
+        click(adapter.getView(1, null, list).findViewById(R.id.bank_checkbox));
+        assertEquals("6222020000001234 6222020000005678",
+                cards.get(0).getAccount_number() + " " + cards.get(1).getAccount_number());
+        assertTrue(cards.get(0).isSelect());
+        assertFalse(cards.get(1).isSelect());
     }
 
     @Test
