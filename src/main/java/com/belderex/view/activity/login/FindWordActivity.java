@@ -83,6 +83,7 @@ public class FindWordActivity extends BaseActivity {
      * password step, yet resetPassword still sends it.
      */
     private String verifyCode = "";
+    private MyTimeCountUtil countUtil;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -300,7 +301,7 @@ public class FindWordActivity extends BaseActivity {
     private void startCountdown(final TextView tvGetCode, Long stopCount) {
         // The handler is created on the calling thread, here the main thread, so handleMessage can
         // safely touch views while the counter runs on its own thread.
-        MyTimeCountUtil countUtil = new MyTimeCountUtil(intervalMillis, stopCount,
+        countUtil = new MyTimeCountUtil(intervalMillis, stopCount,
                 new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
@@ -315,7 +316,7 @@ public class FindWordActivity extends BaseActivity {
                                 isCounting = true;
                             } else {
                                 isCounting = false;
-                                tvGetCode.setEnabled(true);
+                                tvGetCode.setEnabled(mPhone.length() == 11);
                                 tvGetCode.setText(getString(R.string.getVerifyCode));
                             }
                         } catch (Exception e) {
@@ -345,6 +346,15 @@ public class FindWordActivity extends BaseActivity {
             mNext.setEnabled(true);
         } else {
             mNext.setEnabled(false);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countUtil != null) {
+            // Stops the counter thread so it sends no more messages to views of a destroyed screen.
+            countUtil.distoryThread();
         }
     }
 

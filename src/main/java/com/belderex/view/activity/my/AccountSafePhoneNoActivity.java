@@ -88,6 +88,7 @@ public class AccountSafePhoneNoActivity extends BaseActivity {
 
     private String phone;
     private String code;
+    private MyTimeCountUtil countUtil;
 
     /**
      * The commit button's text doubles as the current step: nextLabel means verify the phone,
@@ -314,7 +315,7 @@ public class AccountSafePhoneNoActivity extends BaseActivity {
         // The Handler is created on the UI thread, so its messages update views there. what == 1
         // carries the remaining time in msg.obj, divided by 1000 for display; for example, 45000
         // shows 剩余45秒. Any other what ends the countdown. Exceptions from the views are swallowed.
-        new Thread(new MyTimeCountUtil(1000, 60000, new Handler() {
+        countUtil = new MyTimeCountUtil(1000, 60000, new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 try {
@@ -326,14 +327,24 @@ public class AccountSafePhoneNoActivity extends BaseActivity {
                         countingDown = true;
                     } else {
                         countingDown = false;
-                        countdownView.setEnabled(true);
+                        countdownView.setEnabled(mPhone.length() == phoneLength);
                         countdownView.setText(getString(R.string.getVerifyCode));
                     }
                 } catch (Exception e) {
                 }
                 super.handleMessage(msg);
             }
-        })).start();
+        });
+        new Thread(countUtil).start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countUtil != null) {
+            // Stops the counter thread so it sends no more messages to views of a destroyed screen.
+            countUtil.distoryThread();
+        }
     }
 
 }
