@@ -56,10 +56,10 @@ public class BillActivity extends BaseActivity {
                 , APP.getInstance().getUserInfo().getToken(), new IStringBack() {
                     @Override
                     public void success(String s) {
-                        // Gson returns null for an empty body, and that case shows the empty
-                        // layout. A non-null but empty list still shows the list view.
+                        // Gson returns null for an empty body; that case and an empty list show the
+                        // empty layout.
                         bills = gson.fromJson(s, new TypeToken<List<BillItem>>() {}.getType());
-                        if (bills == null) {
+                        if (bills == null || bills.isEmpty()) {
                             linearEmpty.setVisibility(View.VISIBLE);
                             listView.setVisibility(View.GONE);
                         } else {

@@ -91,8 +91,8 @@ public class WalletActivity extends BaseActivity {
 			@Override
 			public void success(String t) {
 				// The server sends the balance in hundredths, e.g. "1234" shows as 12.34. A
-				// non-number makes parseFloat throw.
-				String bonus = decimalFormat.format(Float.parseFloat(t)/100f);
+				// non-number makes parseDouble throw.
+				String bonus = decimalFormat.format(Double.parseDouble(t)/100);
 				mMoney.setText(bonus);
 			}
 

@@ -170,7 +170,7 @@ public class WalletGetCashActivity extends BaseActivity {
             @Override public void success(String body) {
                 // The body is read as an amount in cents: "12345" shows as "123.45". Text that is
                 // not a number throws NumberFormatException.
-                mTvLessCash.setText("可用余额：" + balanceFormat.format(Float.parseFloat(body) / 100) + "元");
+                mTvLessCash.setText("可用余额：" + balanceFormat.format(Double.parseDouble(body) / 100) + "元");
             }
 
             @Override public void error(String err) {

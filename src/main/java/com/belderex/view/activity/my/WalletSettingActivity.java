@@ -89,9 +89,9 @@ public class WalletSettingActivity extends BaseActivity {
                 showBankList(bankItems);
             }
 
-            // A failed load is silent here, unlike the withdrawal screen, which shows a toast.
+            // A failed load shows a toast, as on the withdrawal screen.
             @Override public void error(String err) {
-
+                showToast(err);
             }
         });
     }
