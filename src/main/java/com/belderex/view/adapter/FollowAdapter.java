@@ -69,9 +69,11 @@ public class FollowAdapter extends BaseAdapter {
 		// The name view shows the column name and the column view shows the author name;
 		// MoreTypeAdapter binds them the same way.
 		viewHolder.name.setText(items.get(position).getColumn_name());
-		// With a null head image the old picture of a recycled row stays on screen.
+		// With a null head image the default picture replaces that of a recycled row.
 		if (items.get(position).getHead_img() != null)
 			UILUtil.displayImage(items.get(position).getHead_img(), viewHolder.tvHeadForFollow);
+		else
+			viewHolder.tvHeadForFollow.setImageResource(R.mipmap.default_head_ic);
 		return view;
 	}
 

@@ -380,9 +380,9 @@ public class AccountSafeActivity extends BaseActivity {
             IPublic.bindQQ(this, tel, openId, imageUrl, new IStringBack() {
                 @Override
                 public void success(String url) {
-                    // Only the local id is updated on success; the screen is not refreshed, so the
-                    // row still shows unbound until initUI runs again.
+                    // The local id is updated on success and the row redrawn as bound.
                     APP.getInstance().getUserInfo().setQq_id(openId);
+                    refreshQqBindState();
                     showToast("绑定成功");
                 }
 
@@ -397,6 +397,7 @@ public class AccountSafeActivity extends BaseActivity {
                 @Override
                 public void success(String url) {
                     APP.getInstance().getUserInfo().setWx_id(openId);
+                    refreshWxBindState();
                     showToast("绑定成功");
                 }
 

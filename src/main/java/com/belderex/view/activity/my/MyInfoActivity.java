@@ -289,6 +289,7 @@ public class MyInfoActivity extends BaseActivity implements DialogEditUtil.IEdit
             @Override
             public void error(String msg) {
                 LogUtil.E(msg);
+                ToastUtil.showToast(msg);
             }
         });
     }
