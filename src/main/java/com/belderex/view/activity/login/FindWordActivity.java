@@ -83,6 +83,7 @@ public class FindWordActivity extends BaseActivity {
      * password step, yet resetPassword still sends it.
      */
     private String verifyCode = "";
+    private MyTimeCountUtil countUtil;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,6 +97,8 @@ public class FindWordActivity extends BaseActivity {
             String phone = getIntent().getStringExtra("phone");
             long surplusTime = getIntent().getLongExtra("surplus_time", 0);
             mPhone.setText(phone);
+            // The watchers are attached later in initUI, so the phone counts here.
+            isPhoneValid = phone != null && phone.length() == 11;
             long interval = 1000;
             if (surplusTime > 0) {
                 startCountdown((TextView) findViewById(R.id.findword_tv_getCode), surplusTime * interval);
@@ -298,7 +301,7 @@ public class FindWordActivity extends BaseActivity {
     private void startCountdown(final TextView tvGetCode, Long stopCount) {
         // The handler is created on the calling thread, here the main thread, so handleMessage can
         // safely touch views while the counter runs on its own thread.
-        MyTimeCountUtil countUtil = new MyTimeCountUtil(intervalMillis, stopCount,
+        countUtil = new MyTimeCountUtil(intervalMillis, stopCount,
                 new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
@@ -313,7 +316,7 @@ public class FindWordActivity extends BaseActivity {
                                 isCounting = true;
                             } else {
                                 isCounting = false;
-                                tvGetCode.setEnabled(true);
+                                tvGetCode.setEnabled(mPhone.length() == 11);
                                 tvGetCode.setText(getString(R.string.getVerifyCode));
                             }
                         } catch (Exception e) {
@@ -343,6 +346,15 @@ public class FindWordActivity extends BaseActivity {
             mNext.setEnabled(true);
         } else {
             mNext.setEnabled(false);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countUtil != null) {
+            // Stops the counter thread so it sends no more messages to views of a destroyed screen.
+            countUtil.distoryThread();
         }
     }
 
