@@ -100,6 +100,26 @@ public class MainActivity extends BaseActivity implements MTabView.OnChecked{
         setContentView(R.layout.activity_main);
         setActionBarLeftImg(R.mipmap.search);
         setActionBarTitle(getString(R.string.mian_title_home));
+        if (savedInstanceState != null) {
+            // After a recreation the fragment manager has restored the tab fragments. They are
+            // taken back by tag and hidden, so the tabs show them again instead of adding copies.
+            FragmentManager fm = getSupportFragmentManager();
+            homeFragment = (HomePageFragment) fm.findFragmentByTag(homeTag);
+            columnFragment = (ColumnFragment) fm.findFragmentByTag(columnTag);
+            recommendFragment = (RecommendFragment) fm.findFragmentByTag(recommendTag);
+            consultFragment = (ConsultFragment) fm.findFragmentByTag(consultTag);
+            mineFragment = (MyFragment) fm.findFragmentByTag(mineTag);
+            FragmentTransaction transaction = fm.beginTransaction();
+            for (Fragment fragment : new Fragment[]{homeFragment, columnFragment, recommendFragment, consultFragment, mineFragment}) {
+                if (fragment != null) transaction.hide(fragment);
+            }
+            transaction.commit();
+            // The restored column fragment builds its view later, so it gets its indicator here.
+            if (columnFragment != null) {
+                columnTitleView = getLayoutInflater().inflate(R.layout.main_column_title_view, null);
+                columnFragment.setmIndicator((MagicIndicator) columnTitleView.findViewById(R.id.column_indicator));
+            }
+        }
         initTabs();
         autoLogin();
         EventBus.getDefault().register(this);

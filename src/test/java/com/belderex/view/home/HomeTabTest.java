@@ -2,6 +2,7 @@ package com.belderex.view.home;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,12 +15,15 @@ import com.belderex.view.MainActivity;
 import com.belderex.view.R;
 import com.belderex.view.app.APP;
 import com.belderex.view.constants.Constants;
+import com.belderex.view.fragment.ColumnFragment;
+import com.belderex.view.fragment.HomePageFragment;
 import com.belderex.view.model.MainItem;
 import com.belderex.view.webview.EasyWebActivity;
 import com.belderex.view.webview.WebActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,6 +102,30 @@ public class HomeTabTest extends AppTestBase {
         shadowOf(getMainLooper()).idle();
         assertNull(((ListView) main.findViewById(R.id.main_listView_recomment)).getAdapter());
         assertNull(((ListView) main.findViewById(R.id.lvColumnsForMainItem)).getAdapter());
+    }
+
+    private static int count(MainActivity main, Class<?> type) {
+        int n = 0;
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (type.isInstance(f)) n++;
+        return n;
+    }
+
+    @Test
+    public void recreatedMainKeepsOneFragmentPerTab() throws Exception {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        click(c.get().findViewById(R.id.main_mtab_column));
+        waitUntil(() -> c.get().findViewById(R.id.column_right_listview) != null);
+        c.recreate();
+        MainActivity main = c.get();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, count(main, HomePageFragment.class));
+        assertEquals(1, count(main, ColumnFragment.class));
+        assertFalse(main.findViewById(R.id.column_right_listview).isShown());
+        click(main.findViewById(R.id.main_mtab_column));
+        ListView recommended = (ListView) main.findViewById(R.id.column_right_listview);
+        waitUntil(() -> recommended.getAdapter() != null && recommended.getCount() == 3);
+        assertTrue(shown(main), shown(main).contains("已购买"));
     }
 
     @Test
