@@ -107,10 +107,9 @@ public class ColumnFragment extends Fragment {
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(new ColumnLeftFragment());
         fragments.add(new ColumnRightFragment());
-        // Uses getFragmentManager rather than the child manager, so the tab fragments are added to
-        // the activity's manager.
+        // The tab fragments are nested in this fragment, so they go to its child manager.
         mPager.setAdapter(new ColumnFragmentPagerAdapter(
-                getFragmentManager(), fragments));
+                getChildFragmentManager(), fragments));
     }
 
 

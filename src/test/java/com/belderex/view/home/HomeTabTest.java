@@ -16,6 +16,7 @@ import com.belderex.view.R;
 import com.belderex.view.app.APP;
 import com.belderex.view.constants.Constants;
 import com.belderex.view.fragment.ColumnFragment;
+import com.belderex.view.fragment.ColumnLeftFragment;
 import com.belderex.view.fragment.HomePageFragment;
 import com.belderex.view.model.MainItem;
 import com.belderex.view.webview.EasyWebActivity;
@@ -126,6 +127,8 @@ public class HomeTabTest extends AppTestBase {
         ListView recommended = (ListView) main.findViewById(R.id.column_right_listview);
         waitUntil(() -> recommended.getAdapter() != null && recommended.getCount() == 3);
         assertTrue(shown(main), shown(main).contains("已购买"));
+        // The tab pages belong to the column fragment, not to the activity.
+        assertEquals(0, count(main, ColumnLeftFragment.class));
     }
 
     @Test
