@@ -303,6 +303,8 @@ class Api {
     // ---- columns, articles, authors, news ----
 
     private static Object banner(Req q) {
+        if (db.banners == null)
+            return m();
         List<Object> list = new ArrayList<>();
         for (State.Banner b : db.banners)
             list.add(m("banner_img", url(b.banner_img), "type", b.type, "url_id", b.url_id));

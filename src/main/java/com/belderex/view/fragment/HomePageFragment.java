@@ -474,8 +474,8 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(5, 5, 5, 5);
         // Replaces the list that onPageSelected uses for the remainder, so dots and pages use the
-        // same size.
-        this.banners = banners;
+        // same size. A missing or null banner list counts as no banners.
+        this.banners = banners != null ? banners : new ArrayList<MainItem.Banner>();
 
         // One dot per banner; the first one starts selected.
         indicators = new ImageView[this.banners.size()];

@@ -105,6 +105,15 @@ public class HomeTabTest extends AppTestBase {
         assertNull(((ListView) main.findViewById(R.id.lvColumnsForMainItem)).getAdapter());
     }
 
+    @Test
+    public void answerWithoutBannersStillLoadsTheHome() throws Exception {
+        synchronized (Backend.class) {
+            Backend.state().banners = null;
+        }
+        MainActivity main = startMain();
+        assertEquals(0, ((ViewGroup) main.findViewById(R.id.indicator)).getChildCount());
+    }
+
     private static int count(MainActivity main, Class<?> type) {
         int n = 0;
         for (Fragment f : main.getSupportFragmentManager().getFragments())
