@@ -307,6 +307,8 @@ public class ColumnJobsTest extends AppTestBase {
         click(pay);
         assertEquals("请输入金额", toast());
         EditText amount = (EditText) tip.findViewById(R.id.column_income_edit);
+        amount.setText(".");
+        assertEquals("0.", amount.getText().toString());
         amount.setText("300");
         assertTrue(tip.findViewById(R.id.column_income_less_balance).isShown());
         assertFalse(pay.isEnabled());

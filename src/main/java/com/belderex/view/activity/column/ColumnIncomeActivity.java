@@ -92,9 +92,10 @@ public class ColumnIncomeActivity extends BaseActivity{
                                 mMoneyEdit.setText(s.subSequence(0, str.lastIndexOf(".") + 3));
                             }
                         }
-                        // Keeps the cursor at the end after any setText above.
+                        // Keeps the cursor at the end after any setText above, and checks the
+                        // field's text, since such a setText has replaced s.
                         mMoneyEdit.setSelection(mMoneyEdit.length());
-                        checkBalance(s);
+                        checkBalance(mMoneyEdit.getText());
                     } else {
                         // Clearing the field enables pay and hides the warning again, but only
                         // when the balance is positive.
