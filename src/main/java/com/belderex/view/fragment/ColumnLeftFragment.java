@@ -218,12 +218,14 @@ public class ColumnLeftFragment extends Fragment {
 
                 ToastUtil.showToast(msg);
 
-                // The spinner to stop depends on whether this was a refresh or a load-more.
+                // The spinner to stop depends on whether this was a refresh or a load-more. A
+                // failed load-more steps page back, so the next pull-up asks for it again.
                 if (ColumnLeftFragment.this.page == 1) {
 
                     mRefreshLayout.refreshFinish(1);
                 } else {
 
+                    ColumnLeftFragment.this.page--;
                     mRefreshLayout.loadmoreFinish(1);
                 }
 

@@ -206,6 +206,21 @@ public class ColumnJobsTest extends AppTestBase {
         Intent latest = shadowOf(main).getNextStartedActivity();
         assertEquals(1, latest.getIntExtra("TYPE", 0));
         assertEquals("2", latest.getStringExtra("article_id"));
+
+        // Pages of 10: a failed load-more is asked for again on the next pull-up.
+        for (int i = 0; i < 10; i++)
+            Backend.state().subscriptions.add(Backend.state().subscriptions.get(0));
+        pull((View) bought.getParent(), true);
+        waitRows(bought, 10);
+        List<State.Subscription> subscriptions = Backend.state().subscriptions;
+        Backend.state().subscriptions = null;
+        bought.setSelection(9);
+        pull((View) bought.getParent(), false);
+        waitUntil(() -> toast() != null && toast().contains("500"));
+        Backend.state().subscriptions = subscriptions;
+        pull((View) bought.getParent(), false);
+        waitRows(bought, 11);
+        bought.setSelection(10);
         pull((View) bought.getParent(), false);
         waitToast("没了，别扯了。");
 
