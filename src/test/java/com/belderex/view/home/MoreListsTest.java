@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 import backend.Backend;
 import backend.State;
@@ -55,6 +56,11 @@ public class MoreListsTest extends AppTestBase {
         MoreNewsActivity more = Robolectric.buildActivity(MoreNewsActivity.class, intent).setup().get();
         ListView list = (ListView) more.findViewById(R.id.lvforNews);
         waitUntil(() -> list.getAdapter() != null && list.getCount() == 20);
+        List<State.News> all = Backend.state().news;
+        Backend.state().news = null;
+        pullUpAtEnd(list, more.findViewById(R.id.refreshLayout));
+        waitUntil(() -> toast() != null && toast().contains("500"));
+        Backend.state().news = all;
         pullUpAtEnd(list, more.findViewById(R.id.refreshLayout));
         waitUntil(() -> list.getCount() == 26);
         pullUpAtEnd(list, more.findViewById(R.id.refreshLayout));
@@ -99,6 +105,26 @@ public class MoreListsTest extends AppTestBase {
 
         pullUpAtEnd(list, ((android.app.Activity) list.getContext()).findViewById(R.id.refreshLayout));
         assertEquals("别扯了，没啦", ShadowToast.getTextOfLatestToast());
+
+        // Pages of 20: a failed load-more is asked for again on the next pull-up.
+        for (int i = 10; i < 30; i++) {
+            State.Article a = new State.Article();
+            a.article_id = String.valueOf(i);
+            a.column_id = "1";
+            a.title = "指数第" + i + "期";
+            a.create_date = "2024-08-" + i + " 08:00:00";
+            a.type = 1;
+            Backend.state().articles.add(a);
+        }
+        ListView paged = openType(main, R.id.index_rl, "指数");
+        assertEquals(20, paged.getCount());
+        List<State.Article> articles = Backend.state().articles;
+        Backend.state().articles = null;
+        pullUpAtEnd(paged, ((android.app.Activity) paged.getContext()).findViewById(R.id.refreshLayout));
+        waitUntil(() -> toast() != null && toast().contains("500"));
+        Backend.state().articles = articles;
+        pullUpAtEnd(paged, ((android.app.Activity) paged.getContext()).findViewById(R.id.refreshLayout));
+        waitUntil(() -> paged.getCount() == 22);
 
         Robolectric.buildActivity(MoreTypeActivity.class).setup();
         assertEquals("类型错误", ShadowToast.getTextOfLatestToast());

@@ -125,11 +125,11 @@ public class MoreNewsActivity extends BaseListViewActivity {
             public void error(String Msg) {
                 ToastUtil.showToast(Msg);
                 // The 1 passed here reports failure to the indicator, where 0 reports success.
-                // currentPage has already moved forward, so the next pull-up asks for the page
-                // after the one that failed.
+                // currentPage steps back, so the next pull-up asks for the page that failed again.
                 if (page == firstPage) {
                     mRefreshLayout.refreshFinish(1);
                 } else {
+                    currentPage = page - 1;
                     mRefreshLayout.loadmoreFinish(1);
                 }
             }

@@ -152,11 +152,12 @@ public class MoreTypeActivity extends BaseListViewActivity{
                     @Override
                     public void error(String Msg) {
                         showToast(Msg);
-                        // 1 marks a failed finish. currentPage keeps its incremented value even
-                        // after the failure.
+                        // 1 marks a failed finish. currentPage steps back, so the next pull-up
+                        // asks for the failed page again.
                         if (page == firstPage) {
                             mRefreshLayout.refreshFinish(1);
                         } else {
+                            currentPage = page - 1;
                             mRefreshLayout.loadmoreFinish(1);
                         }
                     }
