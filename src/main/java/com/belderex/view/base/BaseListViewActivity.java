@@ -87,9 +87,9 @@ public abstract class BaseListViewActivity extends BaseActivity{
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 listener.onLongClick(position,adapter.getItem(position));
-                // Returning false leaves the long press unconsumed, so the list goes on with its
-                // own handling after the callback.
-                return false;
+                // Returning true consumes the long press, so releasing it does not also fire the
+                // item click.
+                return true;
             }
         });
     }

@@ -1,6 +1,9 @@
 package com.belderex.view.home;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -27,6 +30,7 @@ import static android.os.Looper.getMainLooper;
 import static com.belderex.view.home.HomeTabTest.pull;
 import static com.belderex.view.home.HomeTabTest.startMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +70,15 @@ public class MoreListsTest extends AppTestBase {
         pullUpAtEnd(list, more.findViewById(R.id.refreshLayout));
         assertEquals("没了，别扯了。", ShadowToast.getTextOfLatestToast());
         assertEquals(26, list.getCount());
+
+        // A long press opens nothing.
+        View row = list.getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, row.getTop() + 10, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 10, row.getTop() + 10, 0));
+        shadowOf(getMainLooper()).idle();
+        assertNull(shadowOf(more).getNextStartedActivity());
 
         list.performItemClick(null, 25, 0);
         Intent news = shadowOf(more).getNextStartedActivity();
