@@ -133,5 +133,6 @@ public class RecommendSearchTest extends AppTestBase {
         search(search, "黄金");
         waitUntil(() -> search.findViewById(R.id.linear_empty_data).getVisibility() == View.VISIBLE);
         assertEquals(0, list.getAdapter().getCount());
+        assertEquals(0, list.getCount());
     }
 }

@@ -107,6 +107,11 @@ public class SearchActivity extends BaseActivity implements View.OnKeyListener {
                     // results.
                     if (followItems == null || followItems.size() == 0) {
                         emptyView.setVisibility(View.VISIBLE);
+                        // The adapter still holds the list emptied above, so the list view is
+                        // told it has no rows now.
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                     } else {
                         emptyView.setVisibility(View.GONE);
                         if (adapter == null) {
