@@ -64,8 +64,7 @@ public class ColumnLeftFragment extends Fragment {
     private List<MainColumn> columns;
     private ColumnLeftAdapter adapter;
     /**
-     * Set once a short page arrives; cleared only by a pull-to-refresh, so event-driven reloads
-     * leave it as it was.
+     * Set once a short page arrives; cleared by each reload of page 1.
      */
     private boolean hasNoMore;
 
@@ -94,10 +93,12 @@ public class ColumnLeftFragment extends Fragment {
             if (isSubscribed) {
                 page = 1;
                 getSubscribedColumn(page);
+                hasNoMore = false;
             }
         } else if (object instanceof RefreshSubscribe) {
             page = 1;
             getSubscribedColumn(page);
+            hasNoMore = false;
         }
     }
 
