@@ -70,8 +70,8 @@ public class ColumnLeftAdapter extends IBaseAdapter<MainColumn> implements View.
 
         //显示栏目的到期时间
         String expire_date = column.getExpire_date();
-        // An empty date leaves tvLessTime untouched, so a recycled row can still show the previous
-        // item's text.
+        // An empty date clears tvLessTime, so a recycled row does not show the previous item's
+        // text.
         if (!MyUtils.isEmptyString(expire_date)) {
             String substring = null;
             // Any date containing "3000" is shown as permanent.
@@ -87,6 +87,8 @@ public class ColumnLeftAdapter extends IBaseAdapter<MainColumn> implements View.
                 }
             }
             tvLessTime.setText("到期时间： " + substring);
+        } else {
+            tvLessTime.setText("");
         }
 
     }
