@@ -45,8 +45,9 @@ public class RecommendDialogImpl implements View.OnClickListener {
                 dialog.cancel();
             }
         });
-        // The later entries stay hidden until their own delayed step, so they do not show in their
-        // final place before animating; the star entry is left visible.
+        // The entries stay hidden until their own delayed step, so they do not show in their
+        // final place before animating.
+        starImg.setVisibility(View.INVISIBLE);
         ticketImg.setVisibility(View.INVISIBLE);
         dollarImg.setVisibility(View.INVISIBLE);
         noteImg.setVisibility(View.INVISIBLE);
@@ -60,6 +61,7 @@ public class RecommendDialogImpl implements View.OnClickListener {
         starImg.postDelayed(new Runnable() {
             @Override
             public void run() {
+                starImg.setVisibility(View.VISIBLE);
                 starImg.startAnimation(createAnimation(context, 1, null));
             }
         }, 100);
