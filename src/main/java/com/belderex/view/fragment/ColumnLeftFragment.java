@@ -64,8 +64,7 @@ public class ColumnLeftFragment extends Fragment {
     private List<MainColumn> columns;
     private ColumnLeftAdapter adapter;
     /**
-     * Set once a short page arrives; cleared only by a pull-to-refresh, so event-driven reloads
-     * leave it as it was.
+     * Set once a short page arrives; cleared by each reload of page 1.
      */
     private boolean hasNoMore;
 
@@ -94,10 +93,12 @@ public class ColumnLeftFragment extends Fragment {
             if (isSubscribed) {
                 page = 1;
                 getSubscribedColumn(page);
+                hasNoMore = false;
             }
         } else if (object instanceof RefreshSubscribe) {
             page = 1;
             getSubscribedColumn(page);
+            hasNoMore = false;
         }
     }
 
@@ -218,12 +219,14 @@ public class ColumnLeftFragment extends Fragment {
 
                 ToastUtil.showToast(msg);
 
-                // The spinner to stop depends on whether this was a refresh or a load-more.
+                // The spinner to stop depends on whether this was a refresh or a load-more. A
+                // failed load-more steps page back, so the next pull-up asks for it again.
                 if (ColumnLeftFragment.this.page == 1) {
 
                     mRefreshLayout.refreshFinish(1);
                 } else {
 
+                    ColumnLeftFragment.this.page--;
                     mRefreshLayout.loadmoreFinish(1);
                 }
 
