@@ -441,6 +441,10 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
 
     @Override
     public void onPageSelected(int position) {
+        // A refresh without banners leaves the earlier pager turning, with no dots to select.
+        if (banners.size() == 0) {
+            return;
+        }
         /* 通过取余的 方式 达成无限轮播 */
         int currentPage = position % banners.size();
         // 设置底部小点选中状态

@@ -107,11 +107,13 @@ public class HomeTabTest extends AppTestBase {
 
     @Test
     public void answerWithoutBannersStillLoadsTheHome() throws Exception {
+        MainActivity main = startMain();
         synchronized (Backend.class) {
             Backend.state().banners = null;
         }
-        MainActivity main = startMain();
-        assertEquals(0, ((ViewGroup) main.findViewById(R.id.indicator)).getChildCount());
+        pull(main.findViewById(R.id.refresh_view), 1000);
+        waitUntil(() -> ((ViewGroup) main.findViewById(R.id.indicator)).getChildCount() == 0);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
     }
 
     private static int count(MainActivity main, Class<?> type) {
