@@ -29,6 +29,7 @@ import com.belderex.view.webview.WebActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -240,6 +241,8 @@ public class ColumnJobsTest extends AppTestBase {
         rows.setSelection(9);
         pull((View) rows.getParent(), false);
         waitRows(rows, 12);
+        ShadowToast.reset();
+        rows.setSelection(11);
         pull((View) rows.getParent(), false);
         waitToast("没了，别扯了。");
     }
