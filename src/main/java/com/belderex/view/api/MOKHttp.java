@@ -155,10 +155,10 @@ public class MOKHttp {
 					loadingDialog.cancel();
 				}
 				String msg = e.getMessage();
-				// Connection failures only show a toast; callback.error is not called, so the
-				// caller gets no callback at all.
+				// Connection failures show a toast and pass the same text to callback.error.
 				if (!MyUtils.isEmptyString(msg) && msg.contains("Failed to connect to")) {
 					ToastUtil.showToast("连接失败，请检查网络，稍后再试");
+					callback.error("连接失败，请检查网络，稍后再试");
 				} else {
 					callback.error("" + msg);
 				}
@@ -185,7 +185,7 @@ public class MOKHttp {
 
 							callback.success(data);
 						}catch (Exception e){
-
+							callback.error("" + e.getMessage());
 						}
 					} else {
 						String detail = jsonObject.getString("detail");
@@ -193,6 +193,7 @@ public class MOKHttp {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					callback.error("" + e.getMessage());
 				}
 			}
 		});
@@ -226,8 +227,7 @@ public class MOKHttp {
 				if (loadingEnabled) {
 					loadingDialog.cancel();
 				}
-				// Throws NullPointerException if the exception has no message.
-				callback.error(e.getMessage().toString());
+				callback.error("" + e.getMessage());
 			}
 
 			public void handleResponse(String response, int id) {
@@ -252,6 +252,7 @@ public class MOKHttp {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					callback.error("" + e.getMessage());
 				}
 			}
 		});

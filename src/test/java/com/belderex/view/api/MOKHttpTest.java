@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.belderex.view.AppTestBase;
 import com.belderex.view.activity.login.JumpLoginActivity;
+import com.belderex.view.constants.Constants;
 import com.belderex.view.model.UserInfo;
 import com.belderex.view.service.IPublic;
 import com.belderex.view.utils.GsonUtil;
@@ -55,12 +56,33 @@ public class MOKHttpTest extends AppTestBase {
     }
 
     @Test
-    public void refusedConnectionOnlyToasts() throws Exception {
+    public void refusedConnectionToastsAndReportsTheError() throws Exception {
         Backend.stop();
         final Answer answer = new Answer();
         IPublic.login(activity, SEED_PHONE, SEED_PASSWORD, answer);
-        waitUntil(() -> "连接失败，请检查网络，稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> answer.error != null);
+        assertEquals("连接失败，请检查网络，稍后再试", ShadowToast.getTextOfLatestToast());
+        assertEquals("连接失败，请检查网络，稍后再试", answer.error);
         assertNull(answer.success);
-        assertNull(answer.error);
+    }
+
+    @Test
+    public void unreadableBodyOrFailingSuccessReachesError() throws Exception {
+        final Answer image = new Answer();
+        MOKHttp.get(Constants.URL.BASE_URL + "img/a.png").excute(image);
+        waitUntil(() -> image.error != null);
+        final Answer timed = new Answer();
+        MOKHttp.get(Constants.URL.BASE_URL + "img/a.png").excute(5000, timed);
+        waitUntil(() -> timed.error != null);
+
+        final Answer failing = new Answer() {
+            @Override
+            public void success(String result) {
+                throw new IllegalStateException("bad data");
+            }
+        };
+        IPublic.login(activity, SEED_PHONE, SEED_PASSWORD, failing);
+        waitUntil(() -> failing.error != null);
+        assertEquals("bad data", failing.error);
     }
 }
