@@ -127,6 +127,10 @@ public class MainActivity extends BaseActivity implements MTabView.OnChecked{
         versionUtils.checkAndUp(this, jsonStr, new UpdateAppDelegate() {
             @Override
             public void getUpdateAppFalse(boolean isShowTip) {
+                // Also called when the download failed: the download's dialog goes.
+                if (loadingDialog != null) {
+                    loadingDialog.cancel();
+                }
             }
 
             @Override

@@ -9,8 +9,10 @@ import com.belderex.view.AppTestBase;
 import com.belderex.view.MainActivity;
 import com.belderex.view.R;
 import com.belderex.view.constants.Constants;
+import com.belderex.view.utils.versionutil.VersionUtils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -66,6 +68,23 @@ public class VersionCheckTest extends AppTestBase {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("belderex 1.3.1", new String(Files.readAllBytes(new File(Constants.APKPATH).toPath()), "UTF-8"));
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void failedDownloadIsReportedAndInstallsNothing() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainActivity main = start("1.3.1", "1");
+        Backend.stop();
+        updateDialog().findViewById(R.id.update_app_true).performClick();
+        waitUntil(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(main.getApplication()).getNextStartedActivity());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void recordWithoutVersionAsksNothing() {
+        assertFalse(new VersionUtils().checkAndUp(RuntimeEnvironment.getApplication(), "{\"appName\":\"belderex\"}", null));
     }
 
     @Test

@@ -149,12 +149,12 @@ public class VersionUtils {
         VersionMode verInfo = getVerFormURL(context, verUrl);
         String vervion = verInfo.getAppVersion();
         String[] oldV = getLocalVerName.split("\\.");
-        String[] newV = vervion.split("\\.");
+        String[] newV = vervion == null ? null : vervion.split("\\.");
         if (newV != null && newV.length > 0) {
             try {
                 int j = 0;
                 while (j < newV.length) {
-                    int oldInt = Integer.parseInt(oldV[j]);
+                    int oldInt = j < oldV.length ? Integer.parseInt(oldV[j]) : 0;
                     int newInt = Integer.parseInt(newV[j]);
                     if (newInt > oldInt) {
                         if (j <= 1) {
@@ -215,7 +215,7 @@ public class VersionUtils {
     private void updateNotifyprogress(Integer pos) {
         mNotification.contentView.setProgressBar(R.id.pb_notify, mFilelenth, pos, false);
         mNotification.contentView.setTextViewText(R.id.tv_title_notify, "已下载:"
-                + pos * 100 / mFilelenth+"%");
+                + pos * 100L / mFilelenth+"%");
         mPm.notify(NOTIFY_ID, mNotification);
     }
 
@@ -364,12 +364,13 @@ public class VersionUtils {
                             count += len;
                             fos.write(buff, 0, len);
                             // 每多下载约7%刷新一次通知
-                            if (count * 100 / mFilelenth > rate * 7) {
+                            if (count * 100L / mFilelenth > rate * 7) {
                                 rate++;
                                 publishProgress(count);
                             }
                         }
                         fos.flush();
+                        return Constants.APKPATH;
                     }
                 } else {
                     ToastUtil.showToast("SD卡出错！");
@@ -405,6 +406,14 @@ public class VersionUtils {
 
         @Override
         protected void onPostExecute(String result) {
+            // result is null when the download failed: nothing is installed.
+            if (result == null) {
+                mNotification.contentView.setTextViewText(R.id.tv_title_notify, "下载失败");
+                mPm.notify(NOTIFY_ID, mNotification);
+                ToastUtil.showToast("下载失败");
+                delegate.getUpdateAppFalse(isToFouse);
+                return;
+            }
             mNotification.contentView.setProgressBar(R.id.pb_notify, mFilelenth, mFilelenth, false);
             mNotification.contentView.setTextViewText(R.id.tv_title_notify, "下载完成");
             mPm.notify(NOTIFY_ID, mNotification);
