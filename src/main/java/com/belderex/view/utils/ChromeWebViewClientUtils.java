@@ -56,11 +56,12 @@ public class ChromeWebViewClientUtils extends WebViewClient {
             } else if (url.equals("action:getColumnInfo")) {
                 if (action != null)
                     action.getColumnInfo();
+            } else {
+                return super.shouldOverrideUrlLoading(view, request);
             }
-
+        } else {
+            return super.shouldOverrideUrlLoading(view, request);
         }
-        // True even for unmatched URLs or when type is not 1, so no link loads through this
-        // overload.
         return true;
     }
 
@@ -80,6 +81,9 @@ public class ChromeWebViewClientUtils extends WebViewClient {
             } else if (url.equals("action:getAuthorInfo")) {
                 if (action != null)
                     action.onAuthor();
+            } else if (url.equals("action:getColumnInfo")) {
+                if (action != null)
+                    action.getColumnInfo();
             } else {
                 b = super.shouldOverrideUrlLoading(view, url);
             }

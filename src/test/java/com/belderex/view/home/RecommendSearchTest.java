@@ -2,8 +2,10 @@ package com.belderex.view.home;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 import okhttp3.OkHttpClient;
@@ -79,6 +82,14 @@ public class RecommendSearchTest extends AppTestBase {
             assertNull(action(page, url));
             assertEquals("当前没账号登入状态不能操作", ShadowToast.getTextOfLatestToast());
         }
+
+        // An ordinary link loads in the page; an action link is kept from it.
+        WebView web = (WebView) page.findViewById(R.id.web);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        WebResourceRequest link = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (p, m, a) -> m.getName().equals("getUrl") ? Uri.parse(loaded(page)) : null);
+        assertFalse(client.shouldOverrideUrlLoading(web, link));
+        assertTrue(client.shouldOverrideUrlLoading(web, "action:getColumnInfo"));
     }
 
     @Test
