@@ -74,6 +74,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 }
                 finish();
                 break;
+            default:
+                finish();
+                break;
         }
     }
 

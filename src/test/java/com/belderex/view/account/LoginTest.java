@@ -11,6 +11,7 @@ import com.belderex.view.activity.my.AccountSafePhoneNoActivity;
 import com.belderex.view.app.APP;
 import com.belderex.view.utils.wxutil.SPUtil;
 import com.belderex.view.wxapi.WXEntryActivity;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -101,6 +102,15 @@ public class LoginTest extends AppTestBase {
         assertEquals(10000, shadowOf(login).getResultCode());
         assertEquals("1", APP.getInstance().getUserInfo().getUser_id());
         assertEquals(2, APP.getInstance().getUserInfo().getType());
+    }
+
+    @Test
+    public void weChatFailedAnswerClosesTheEntry() {
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        SendAuth.Resp failed = new SendAuth.Resp();
+        failed.errCode = -1;
+        entry.onResp(failed);
+        assertTrue(entry.isFinishing());
     }
 
     @Test
