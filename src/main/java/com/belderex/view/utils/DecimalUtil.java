@@ -1,11 +1,13 @@
 package com.belderex.view.utils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class DecimalUtil {
 
     private static DecimalFormat getDec() {
-        DecimalFormat df = new DecimalFormat("#0.00");
+        DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
         return df;
     }
 

@@ -24,6 +24,7 @@ import com.belderex.view.activity.column.ColumnListActivity;
 import com.belderex.view.activity.column.ColumnPayActivity;
 import com.belderex.view.activity.my.IncomeActivity;
 import com.belderex.view.constants.Constants;
+import com.belderex.view.utils.DecimalUtil;
 import com.belderex.view.webview.WebActivity;
 
 import org.junit.After;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import backend.Backend;
 import backend.State;
@@ -427,6 +429,18 @@ public class ColumnJobsTest extends AppTestBase {
         page = tapColumn(columns, 1, true, (Activity) columns.getContext());
         assertEquals(1, page.getIntExtra("TYPE", -1));
         assertEquals("7", page.getStringExtra("article_id"));
+    }
+
+    // Amounts are read the same in a locale with a decimal comma.
+    @Test
+    public void amountsInAnyLocale() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals(19.99, DecimalUtil.dec2money("1999"), 0);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     // J52: the free-read list opens with what its code holds, and a row opens the work detail.
