@@ -94,7 +94,7 @@ public class EasyWebActivity extends BaseActivity implements IWebAction {
             if (TextUtils.isEmpty(url)) {
                 webView.loadUrl("http://www.baidu.com");
             } else {
-                if (!url.contains("http://"))
+                if (!url.contains("http://") && !url.contains("https://"))
                     url = "http://" + url;
                 webView.loadUrl(url);
             }
@@ -114,7 +114,7 @@ public class EasyWebActivity extends BaseActivity implements IWebAction {
         IRecomment.recomment(this, type + "", articleId, new IStringBack() {
             @Override
             public void success(String string) {
-                if (!string.contains("http://"))
+                if (!string.contains("http://") && !string.contains("https://"))
                     string = "http://" + string;
 
                 if (string.contains("?")) {
