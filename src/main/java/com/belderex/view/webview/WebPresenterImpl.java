@@ -246,7 +246,12 @@ public class WebPresenterImpl implements IWebPresenter {
 
                     @Override
                     public void onCancel(Platform platform, int i) {
-                        view.shareCancel();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                view.shareCancel();
+                            }
+                        });
                     }
                 });
 
@@ -282,7 +287,12 @@ public class WebPresenterImpl implements IWebPresenter {
 
                     @Override
                     public void onCancel(Platform platform, int i) {
-                        view.shareCancel();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                view.shareCancel();
+                            }
+                        });
                     }
                 });
             }
