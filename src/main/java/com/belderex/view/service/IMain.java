@@ -161,11 +161,11 @@ public class IMain {
                 .excute(callBack);
     }
 
-    public static void getAuthorType(Context act, int type,IStringBack callBack) {
+    public static void getAuthorType(Context act, String user_id, int type,IStringBack callBack) {
         MOKHttp
                 .get(Constants.URL.ApiMain.AuthorType)
                 .addParams("type", type + "")
-                .addParams("user_id", type + "")
+                .addParams("user_id", user_id)
                 .showLoading(act)
                 .excute(callBack);
     }
