@@ -113,8 +113,7 @@ public class MyApplication extends Application {
         // Crash uploads are allowed only in the main process, or when the process name can't be
         // read.
         strategy.setUploadProcess(processName == null || processName.equals(packageName));
-        // The strategy built above is not passed here, so it has no effect.
-        CrashReport.initCrashReport(getApplicationContext());
+        CrashReport.initCrashReport(getApplicationContext(), strategy);
     }
 
     private static String getProcessName(int pid) {

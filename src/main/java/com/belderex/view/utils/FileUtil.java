@@ -14,17 +14,24 @@ public class FileUtil {
     //从assets文件夹读取json。
     public static String readJsonString(Context context, String path) {
         String result = "";
+        BufferedReader reader = null;
         try {
             AssetManager assete = context.getResources().getAssets();
             InputStream is = assete.open(path);
             InputStreamReader inj = new InputStreamReader(is);
-            BufferedReader reader = new BufferedReader(inj);
+            reader = new BufferedReader(inj);
             String lines = "";
             while ((lines = reader.readLine()) != null) {
                 result += lines;
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (reader != null) reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return result;
     }

@@ -9,10 +9,10 @@ import android.os.Message;
  * sets a new time.
  */
 public class MyTimeCountUtil extends Thread {
-    private long time ;// 毫秒
+    private volatile long time ;// 毫秒
     private long everyTime = 1000;
     private final int waitTime = -9527;
-    private boolean stopThread = false;
+    private volatile boolean stopThread = false;
 
     public static final int COUNTTING = 1;
     public static final int FINISHED = 0;
