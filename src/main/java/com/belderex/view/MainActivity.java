@@ -147,9 +147,13 @@ public class MainActivity extends BaseActivity implements MTabView.OnChecked{
         versionUtils.checkAndUp(this, jsonStr, new UpdateAppDelegate() {
             @Override
             public void getUpdateAppFalse(boolean isShowTip) {
-                // Also called when the download failed: the download's dialog goes.
+                // Also called when the download failed: the download's dialog goes, and a forced
+                // update still leaves the app, as it does after a download.
                 if (loadingDialog != null) {
                     loadingDialog.cancel();
+                }
+                if (isShowTip) {
+                    MyApplication.getI().exit();
                 }
             }
 

@@ -79,7 +79,7 @@ public class VersionCheckTest extends AppTestBase {
         waitUntil(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(main.getApplication()).getNextStartedActivity());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertFalse(main.isFinishing());
+        assertTrue(main.isFinishing());
     }
 
     @Test
