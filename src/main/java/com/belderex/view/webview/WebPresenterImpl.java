@@ -1,5 +1,6 @@
 package com.belderex.view.webview;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
@@ -18,6 +19,7 @@ import com.belderex.view.activity.column.ColumnComplaintActivity;
 import com.belderex.view.activity.column.ColumnIncomeActivity;
 import com.belderex.view.activity.column.ColumnListActivity;
 import com.belderex.view.api.IStringBack;
+import com.belderex.view.app.APP;
 import com.belderex.view.constants.Constants;
 import com.belderex.view.model.ArticleInfo;
 import com.belderex.view.model.ColumnInfo;
@@ -173,6 +175,11 @@ public class WebPresenterImpl implements IWebPresenter {
 
     @Override
     public void onGratuity() {
+        // Tipping and commenting read the logged-in user, so a logged-out reader logs in first.
+        if (!APP.isLogin()) {
+            MyUtils.jumpLogin((Activity) view.getContext());
+            return;
+        }
         Intent intent = new Intent(view.getContext(), ColumnIncomeActivity.class);
         intent.putExtra("article_id", view.getArticleID());
         view.getContext().startActivity(intent);
@@ -180,6 +187,10 @@ public class WebPresenterImpl implements IWebPresenter {
 
     @Override
     public void onComment() {
+        if (!APP.isLogin()) {
+            MyUtils.jumpLogin((Activity) view.getContext());
+            return;
+        }
         Intent intent = new Intent(view.getContext(), ColumnCommentActivity.class);
         intent.putExtra("article_id", view.getArticleID());
         intent.putExtra("article_name", view.getArticleName());

@@ -20,6 +20,7 @@ import com.belderex.view.activity.column.ColumnComplaintActivity;
 import com.belderex.view.activity.column.ColumnDetailActivity;
 import com.belderex.view.activity.column.ColumnFreeReadActivity;
 import com.belderex.view.activity.column.ColumnIncomeActivity;
+import com.belderex.view.activity.login.LoginActivity;
 import com.belderex.view.activity.column.ColumnListActivity;
 import com.belderex.view.activity.column.ColumnPayActivity;
 import com.belderex.view.activity.my.IncomeActivity;
@@ -318,8 +319,10 @@ public class ColumnJobsTest extends AppTestBase {
     // J19: tip from the article page's link: balance, amount checks, the wallet pays the author.
     @Test
     public void tipAuthor() throws Exception {
-        loginSeedUser();
         WebActivity web = start(WebActivity.class, web(1, "4", null, null));
+        pageLink(web, "action:gratuity");
+        assertEquals(LoginActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+        loginSeedUser();
         pageLink(web, "action:gratuity");
         ColumnIncomeActivity tip = follow(web, ColumnIncomeActivity.class);
         waitShown(tip, "剩余余额：￥200.0");
