@@ -10,7 +10,7 @@ import java.util.Set;
 /**
  * @Description:工厂类，MOKHttp的封装<br/>
  * 1、传进来的Request根据定义好的参数构建相对应的MOKHttp <br/>
- * 2、根据 MOKHttp.isText() 判断是否使用text返回json  <br/>
+ * 2、根据 MOKHttp.getEnvironment() 判断是否使用text返回json  <br/>
  * 3、返回信息统一由CtopInfo的callback回调出去<br/>
  *
  */
@@ -22,7 +22,7 @@ public class CtopFactory {
      */
     public static void run(final CRequest request, final CtopInfo callback) {
         //是否使用text返回json
-        if (MOKHttp.isText() == CtopEnvironment.TEXT) {
+        if (MOKHttp.getEnvironment() == CtopEnvironment.TEXT) {
             callback.success(request.getTextJson(), request, request.getTextJson());
         } else {
             // Every declared field of the request's own class becomes a parameter, so adding a

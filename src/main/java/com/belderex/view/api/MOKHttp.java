@@ -43,7 +43,7 @@ public class MOKHttp {
 	private String loadingMessage;
 	private Context context;
 
-	public static CtopEnvironment isText() {
+	public static CtopEnvironment getEnvironment() {
 		return environment;
 	}
 
