@@ -6,21 +6,21 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.webkit.WebView;
 
-public class WebViewChatActivity extends WebView {
+public class ChatWebView extends WebView {
 
     PlayFinish playFinish;
     public Context context;
-    public void setDf(PlayFinish playFinish){
+    public void setPlayFinish(PlayFinish playFinish){
         this.playFinish=playFinish;
     }
-    public WebViewChatActivity(Context context, AttributeSet attrs) {
+    public ChatWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context=context;
         setBackgroundColor(0);
         this.setVerticalScrollBarEnabled(false);// 滚动条
     }
 
-    public WebViewChatActivity(Context context) {
+    public ChatWebView(Context context) {
         super(context);
         this.context=context;
     }
