@@ -12,6 +12,7 @@ import android.webkit.WebViewClient;
 
 import com.google.gson.Gson;
 import com.belderex.view.webview.IWebAction;
+import com.belderex.view.webview.WebViewConstants;
 
 /**
  * Routes "action:" URLs from a page to the IWebAction callbacks when type is 1; every other type
@@ -40,20 +41,20 @@ public class ChromeWebViewClientUtils extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         String url = request.getUrl().toString();
-        if (type == 1) {
-            if (url.equals("action:gratuity")) {
+        if (type == WebViewConstants.UrlType.Gratuity_Type) {
+            if (url.equals(WebViewConstants.UrlFilter.Gratuity)) {
                 if (action != null)
                     action.onGratuity();
-            } else if (url.equals("action:comment")) {
+            } else if (url.equals(WebViewConstants.UrlFilter.Comment)) {
                 if (action != null)
                     action.onComment();
-            } else if (url.equals("action:complaint")) {
+            } else if (url.equals(WebViewConstants.UrlFilter.Complaint)) {
                 if (action != null)
                     action.onComplaint();
-            } else if (url.equals("action:getAuthorInfo")) {
+            } else if (url.equals(WebViewConstants.UrlFilter.Author)) {
                 if (action != null)
                     action.onAuthor();
-            } else if (url.equals("action:getColumnInfo")) {
+            } else if (url.equals(WebViewConstants.UrlFilter.Column)) {
                 if (action != null)
                     action.getColumnInfo();
             } else {
@@ -68,20 +69,20 @@ public class ChromeWebViewClientUtils extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         boolean b = true;
-        if (type == 1) {
-            if (url.equals("action:gratuity")) {
+        if (type == WebViewConstants.UrlType.Gratuity_Type) {
+            if (url.equals(WebViewConstants.UrlFilter.Gratuity)) {
                 if (action != null)
                     action.onGratuity();
-            } else if (url.equals("action:comment")) {
+            } else if (url.equals(WebViewConstants.UrlFilter.Comment)) {
                 if (action != null)
                     action.onComment();
-            } else if (url.equals("action:complaint")) {
+            } else if (url.equals(WebViewConstants.UrlFilter.Complaint)) {
                 if (action != null)
                     action.onComplaint();
-            } else if (url.equals("action:getAuthorInfo")) {
+            } else if (url.equals(WebViewConstants.UrlFilter.Author)) {
                 if (action != null)
                     action.onAuthor();
-            } else if (url.equals("action:getColumnInfo")) {
+            } else if (url.equals(WebViewConstants.UrlFilter.Column)) {
                 if (action != null)
                     action.getColumnInfo();
             } else {

@@ -86,7 +86,7 @@ public class EasyWebActivity extends BaseActivity implements IWebAction {
         webSettings.setSupportZoom(true);                                                                   //设置WebView的附加缩放功能
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);                           //支持通过JS打开新窗口
         webView.setWebChromeClient(new EasyWebChromeClientUtils(this, mProgressBar));
-        webViewClient = new ChromeWebViewClientUtils(1, this, this);
+        webViewClient = new ChromeWebViewClientUtils(WebViewConstants.UrlType.Gratuity_Type, this, this);
         webView.setWebViewClient(webViewClient);
         if (typeShow) {
             loadRecommend();

@@ -99,7 +99,7 @@ public class WebActivity extends BaseActivity implements IWebView, View.OnClickL
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         presenter = new WebPresenterImpl(this);
         webView.setWebChromeClient(new EasyWebChromeClientUtils(this, mProgressBar));
-        webView.setWebViewClient(new ChromeWebViewClientUtils(1, this, presenter));
+        webView.setWebViewClient(new ChromeWebViewClientUtils(WebViewConstants.UrlType.Gratuity_Type, this, presenter));
         loadPage();
     }
 
