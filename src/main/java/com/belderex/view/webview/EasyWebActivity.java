@@ -119,8 +119,8 @@ public class EasyWebActivity extends BaseActivity implements IWebAction {
 
                 if (string.contains("?")) {
                     articleId = getValueByName(string, "article_id");
-                    columnName = getValueByName(string.toString(), "column_name");
-                    columnId = getValueByName(string.toString(), "column_id");
+                    columnName = getValueByName(string, "column_name");
+                    columnId = getValueByName(string, "column_id");
                 }
                 loadArticleAuthor();
                 webView.loadUrl(string);

@@ -340,7 +340,7 @@ public class VersionUtils {
             InputStream is = null;
             FileOutputStream fos = null;
             try {
-                if ("mounted".equals(Environment.getExternalStorageState())) {
+                if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 
                     File outPutFile = new File(Constants.APKPATH);
                     if (!outPutFile.exists())
@@ -353,7 +353,7 @@ public class VersionUtils {
                     conn.setReadTimeout(15 * 1000);
 
                     int resCode = conn.getResponseCode();
-                    if (resCode == 200) {
+                    if (resCode == HttpURLConnection.HTTP_OK) {
                         is = conn.getInputStream();
                         byte[] buff = new byte[1024];
                         mFilelenth = conn.getContentLength();
