@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.umeng.analytics.MobclickAgent;
 import com.belderex.view.R;
+import com.belderex.view.activity.chat.ChatOrderOneActivity;
 import com.belderex.view.adapter.ConsultAdapter;
 import com.belderex.view.api.IStringBack;
 import com.belderex.view.app.APP;
@@ -196,8 +197,8 @@ public class ConsultFragment extends Fragment implements ConsultAdapter.IConsult
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 10000 is a result code set elsewhere; on it the current tab is reloaded.
-        if (resultCode == 10000) {
+        // BackMain is a result code set elsewhere; on it the current tab is reloaded.
+        if (resultCode == ChatOrderOneActivity.BackMain) {
             if (chatType.equals("1")) {
                 loadChatList("1");
             } else {

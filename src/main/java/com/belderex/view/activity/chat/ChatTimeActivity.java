@@ -16,6 +16,7 @@ import com.belderex.view.api.IStringBack;
 import com.belderex.view.app.APP;
 import com.belderex.view.app.MyApplication;
 import com.belderex.view.base.BaseActivity;
+import com.belderex.view.eventbus.ChatInfo;
 import com.belderex.view.service.IMy;
 import com.belderex.view.utils.ToastUtil;
 
@@ -136,7 +137,7 @@ public class ChatTimeActivity extends BaseActivity implements View.OnClickListen
                     public void success(String data) {
                         ToastUtil.showToast("提交成功");
                         finish();
-                        MyApplication.getI().cleanAndToChat(2);
+                        MyApplication.getI().cleanAndToChat(ChatInfo.TYPE_TIME);
                     }
 
                     @Override

@@ -12,6 +12,7 @@ import com.belderex.view.api.IStringBack;
 import com.belderex.view.app.APP;
 import com.belderex.view.app.MyApplication;
 import com.belderex.view.base.BaseActivity;
+import com.belderex.view.eventbus.ChatInfo;
 import com.belderex.view.service.IMy;
 import com.belderex.view.utils.ToastUtil;
 
@@ -81,11 +82,11 @@ public class OneChatActivity extends BaseActivity {
                     @Override
                     public void success(String data) {
                         ToastUtil.showToast("提交成功");
-                        // The result code 10000 is set before finish so the caller receives it.
+                        // The result code BackMain is set before finish so the caller receives it.
                         // After that the application switches to chat with argument 1.
-                        setResult(10000);
+                        setResult(ChatOrderOneActivity.BackMain);
                         finish();
-                        MyApplication.getI().cleanAndToChat(1);
+                        MyApplication.getI().cleanAndToChat(ChatInfo.TYPE_ONCE);
                     }
 
                     @Override
