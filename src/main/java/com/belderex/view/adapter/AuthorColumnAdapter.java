@@ -71,7 +71,7 @@ public class AuthorColumnAdapter extends BaseAdapter {
             viewHolder.tvNewTitle = (TextView) convertView.findViewById(R.id.tvNewTitleForListItem);
             viewHolder.tvTime = (TextView) convertView.findViewById(R.id.tvTimeForListItem);
             viewHolder.tvLike = (TextView) convertView.findViewById(R.id.tvLikeForListItem);
-            viewHolder.context = (TextView) convertView.findViewById(R.id.tvColumnContextForListItem);
+            viewHolder.tvContent = (TextView) convertView.findViewById(R.id.tvColumnContextForListItem);
             viewHolder.ivColumnImage = (ImageView) convertView.findViewById(R.id.tvColumnImageForListItem);
             viewHolder.linearTop = (LinearLayout) convertView.findViewById(R.id.column_left_item_author_layout);
             viewHolder.linearBottom = (LinearLayout) convertView.findViewById(R.id.linearBottomForListItem);
@@ -80,7 +80,7 @@ public class AuthorColumnAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         viewHolder.tvTitle.setText(columns.get(position).getColumn_name());
-        viewHolder.context.setText(columns.get(position).getContent());
+        viewHolder.tvContent.setText(columns.get(position).getContent());
         viewHolder.tvNewTitle.setText(columns.get(position).getTitle());
         viewHolder.tvTime.setText(columns.get(position).getCreate_date());
         // This assumes getPoint_count returns text. An int would be read as a resource id by
@@ -199,7 +199,7 @@ public class AuthorColumnAdapter extends BaseAdapter {
         public TextView tvNewTitle;
         public TextView tvTime;
         public TextView tvLike;
-        public TextView context;
+        public TextView tvContent;
         public ImageView ivColumnImage;
         public LinearLayout linearTop, linearBottom;
     }

@@ -139,8 +139,8 @@ public class ChatOrderTimeActivity extends BaseActivity {
             loadingDialog = DialogUtil.creatLoadingDialog(this).setCanCanceledOnTouchOutSide(false).setCanCanceled(false);
         }
         loadingDialog.show("加载中");
-        String authorTel = chatItem.getUser_tel();
-        EMClient.getInstance().login(authorTel, "<CHAT_PASSWORD>", new EMCallBack() {
+        String userTel = chatItem.getUser_tel();
+        EMClient.getInstance().login(userTel, "<CHAT_PASSWORD>", new EMCallBack() {
             @Override
             public void onSuccess() {
                 String userNumb = APP.getInstance().getUserInfo().getTel();

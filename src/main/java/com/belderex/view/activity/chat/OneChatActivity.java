@@ -71,14 +71,14 @@ public class OneChatActivity extends BaseActivity {
         String userId = APP.getInstance().getUserInfo().getUser_id();
 
         // The text is trimmed, so input of only spaces counts as empty and no request is sent.
-        String context = etContext.getText().toString().trim();
+        String content = etContext.getText().toString().trim();
 
         String token = APP.getInstance().getUserInfo().getToken();
 
-        if(context.length() == 0) {
+        if(content.length() == 0) {
             ToastUtil.getToastView("填写内容不能为空");
         } else {
-            IMy.chatByNumber(this,userId,token,context,authorId,new IStringBack() {
+            IMy.chatByNumber(this,userId,token,content,authorId,new IStringBack() {
                     @Override
                     public void success(String data) {
                         ToastUtil.showToast("提交成功");
