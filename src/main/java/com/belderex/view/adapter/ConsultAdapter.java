@@ -35,9 +35,9 @@ public class ConsultAdapter extends BaseAdapter{
 	/**
 	 * The list starts empty until upDate supplies data.
 	 */
-	public  ConsultAdapter(Context context, IConsultAdapter checkListener){
+	public  ConsultAdapter(Context context, IConsultAdapter deleteListener){
 		this.context = context;
-		this.checkListener = checkListener;
+		this.deleteListener = deleteListener;
 	}
 	@Override
 	public int getCount() {
@@ -45,7 +45,7 @@ public class ConsultAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
@@ -55,7 +55,7 @@ public class ConsultAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public View getView(final int position, View converView, ViewGroup arg2) {
+	public View getView(final int position, View converView, ViewGroup parent) {
 		ViewHolder holder = null;
 		if (converView == null) {
 			converView = View.inflate(context, R.layout.list_consult_item, null);
@@ -143,7 +143,7 @@ public class ConsultAdapter extends BaseAdapter{
 					public boolean rightBack() {
 						// Removal is left to the listener; this adapter does not delete the row
 						// itself.
-						checkListener.OnCheck(items.get(itemPosition).getChat_id(),items.get(itemPosition));
+						deleteListener.onDeleteChat(items.get(itemPosition).getChat_id(),items.get(itemPosition));
 						return true;
 					}
 				});
@@ -180,12 +180,12 @@ public class ConsultAdapter extends BaseAdapter{
 	        public TextView tvTime;
 	    }
 
-	private IConsultAdapter checkListener;
+	private IConsultAdapter deleteListener;
 
 	/**
 	 * Called when a chat deletion is confirmed, with the chat id and its item.
 	 */
 	public interface IConsultAdapter {
-		void OnCheck(String chatId,ConsultItem item);
+		void onDeleteChat(String chatId,ConsultItem item);
 	}
 }

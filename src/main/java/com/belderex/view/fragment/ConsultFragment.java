@@ -207,12 +207,12 @@ public class ConsultFragment extends Fragment implements ConsultAdapter.IConsult
         }
     }
 
-    private void deleteChat(String type, final ConsultItem item) {
+    private void deleteChat(String chatId, final ConsultItem item) {
         String user_id = APP.getInstance().getUserInfo().getUser_id();
         String token = APP.getInstance().getUserInfo().getToken();
         // The tab selected when the delete was requested, whichever is selected when it returns.
         final String tab = chatType;
-        IMain.delChat(getActivity(), user_id, token, type, new IStringBack() {
+        IMain.delChat(getActivity(), user_id, token, chatId, new IStringBack() {
             @Override
             public void success(String result) {
                 if (tab.equals("1")) {
@@ -245,11 +245,11 @@ public class ConsultFragment extends Fragment implements ConsultAdapter.IConsult
     }
 
     /**
-     * Adapter callback; the id is passed on as deleteChat's type argument.
+     * Adapter callback, once the user has confirmed deleting the chat.
      */
     @Override
-    public void OnCheck(String id, ConsultItem consultItem) {
-        deleteChat(id, consultItem);
+    public void onDeleteChat(String chatId, ConsultItem consultItem) {
+        deleteChat(chatId, consultItem);
     }
 
     @Override
