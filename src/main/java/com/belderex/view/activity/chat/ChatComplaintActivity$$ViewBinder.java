@@ -14,8 +14,8 @@ public class ChatComplaintActivity$$ViewBinder<T extends ChatComplaintActivity> 
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.complaint_chat_name_tv, "field 'mColumnName'");
-    target.mColumnName = finder.castView(view, R.id.complaint_chat_name_tv, "field 'mColumnName'");
+    view = finder.findRequiredView(source, R.id.complaint_chat_name_tv, "field 'mAuthorName'");
+    target.mAuthorName = finder.castView(view, R.id.complaint_chat_name_tv, "field 'mAuthorName'");
     view = finder.findRequiredView(source, R.id.complaint_phone_tv, "field 'mPhone'");
     target.mPhone = finder.castView(view, R.id.complaint_phone_tv, "field 'mPhone'");
     view = finder.findRequiredView(source, R.id.complaint_info_edit, "field 'mInfo'");
@@ -36,7 +36,7 @@ public class ChatComplaintActivity$$ViewBinder<T extends ChatComplaintActivity> 
    * Only the fields are cleared. The click listener stays on the button view.
    */
   @Override public void unbind(T target) {
-    target.mColumnName = null;
+    target.mAuthorName = null;
     target.mPhone = null;
     target.mInfo = null;
   }

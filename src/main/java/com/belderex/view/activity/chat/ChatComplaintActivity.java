@@ -16,7 +16,7 @@ import com.belderex.view.utils.MyUtils;
 
 public class ChatComplaintActivity extends BaseActivity {
     @Bind(R.id.complaint_chat_name_tv)
-    TextView mColumnName;
+    TextView mAuthorName;
     @Bind(R.id.complaint_phone_tv)
     EditText mPhone;
     @Bind(R.id.complaint_info_edit)
@@ -33,7 +33,7 @@ public class ChatComplaintActivity extends BaseActivity {
         authorName = getIntent().getStringExtra("author_name");
         authorId = getIntent().getStringExtra("author_id");
         setContentView(R.layout.activity_chat_complaint);
-        mColumnName.setText(authorName);
+        mAuthorName.setText(authorName);
     }
 
     @OnClick(R.id.complaint_commit_btn)
