@@ -205,8 +205,7 @@ public class ChatOrderTimeActivity extends BaseActivity {
                         bntRight.setBackgroundColor(getResources().getColor(R.color.appColor));
                         double money;
                         if (chatItem.getMoney() != null) {
-                            double money1 = Double.parseDouble(chatItem.getMoney());
-                            money = (money1 / 100.0);
+                            money = Double.parseDouble(chatItem.getMoney()) / 100.0;
                         } else {
                             money = 0;
                         }
