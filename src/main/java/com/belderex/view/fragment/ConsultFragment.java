@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.umeng.analytics.MobclickAgent;
 import com.belderex.view.R;
+import com.belderex.view.activity.chat.ChatOrderOneActivity;
 import com.belderex.view.adapter.ConsultAdapter;
 import com.belderex.view.api.IStringBack;
 import com.belderex.view.app.APP;
@@ -196,8 +197,8 @@ public class ConsultFragment extends Fragment implements ConsultAdapter.IConsult
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 10000 is a result code set elsewhere; on it the current tab is reloaded.
-        if (resultCode == 10000) {
+        // BackMain is a result code set elsewhere; on it the current tab is reloaded.
+        if (resultCode == ChatOrderOneActivity.BackMain) {
             if (chatType.equals("1")) {
                 loadChatList("1");
             } else {
@@ -206,12 +207,12 @@ public class ConsultFragment extends Fragment implements ConsultAdapter.IConsult
         }
     }
 
-    private void deleteChat(String type, final ConsultItem item) {
+    private void deleteChat(String chatId, final ConsultItem item) {
         String user_id = APP.getInstance().getUserInfo().getUser_id();
         String token = APP.getInstance().getUserInfo().getToken();
         // The tab selected when the delete was requested, whichever is selected when it returns.
         final String tab = chatType;
-        IMain.delChat(getActivity(), user_id, token, type, new IStringBack() {
+        IMain.delChat(getActivity(), user_id, token, chatId, new IStringBack() {
             @Override
             public void success(String result) {
                 if (tab.equals("1")) {
@@ -244,11 +245,11 @@ public class ConsultFragment extends Fragment implements ConsultAdapter.IConsult
     }
 
     /**
-     * Adapter callback; the id is passed on as deleteChat's type argument.
+     * Adapter callback, once the user has confirmed deleting the chat.
      */
     @Override
-    public void OnCheck(String id, ConsultItem consultItem) {
-        deleteChat(id, consultItem);
+    public void onDeleteChat(String chatId, ConsultItem consultItem) {
+        deleteChat(chatId, consultItem);
     }
 
     @Override

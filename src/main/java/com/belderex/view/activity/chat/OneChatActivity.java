@@ -12,6 +12,7 @@ import com.belderex.view.api.IStringBack;
 import com.belderex.view.app.APP;
 import com.belderex.view.app.MyApplication;
 import com.belderex.view.base.BaseActivity;
+import com.belderex.view.eventbus.ChatInfo;
 import com.belderex.view.service.IMy;
 import com.belderex.view.utils.ToastUtil;
 
@@ -70,22 +71,22 @@ public class OneChatActivity extends BaseActivity {
         String userId = APP.getInstance().getUserInfo().getUser_id();
 
         // The text is trimmed, so input of only spaces counts as empty and no request is sent.
-        String context = etContext.getText().toString().trim();
+        String content = etContext.getText().toString().trim();
 
         String token = APP.getInstance().getUserInfo().getToken();
 
-        if(context.length() == 0) {
+        if(content.length() == 0) {
             ToastUtil.getToastView("填写内容不能为空");
         } else {
-            IMy.chatByNumber(this,userId,token,context,authorId,new IStringBack() {
+            IMy.chatByNumber(this,userId,token,content,authorId,new IStringBack() {
                     @Override
                     public void success(String data) {
                         ToastUtil.showToast("提交成功");
-                        // The result code 10000 is set before finish so the caller receives it.
+                        // The result code BackMain is set before finish so the caller receives it.
                         // After that the application switches to chat with argument 1.
-                        setResult(10000);
+                        setResult(ChatOrderOneActivity.BackMain);
                         finish();
-                        MyApplication.getI().cleanAndToChat(1);
+                        MyApplication.getI().cleanAndToChat(ChatInfo.TYPE_ONCE);
                     }
 
                     @Override
