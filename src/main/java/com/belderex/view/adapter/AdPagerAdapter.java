@@ -34,8 +34,8 @@ public class AdPagerAdapter extends PagerAdapter implements View.OnClickListener
     private List<MainItem.Banner> banners;
     private Context context;
 
-    public AdPagerAdapter(Activity context, List<MainItem.Banner> imageIdList, AutoScrollViewPager viewPager) {
-        this.banners = imageIdList;
+    public AdPagerAdapter(Activity context, List<MainItem.Banner> banners, AutoScrollViewPager viewPager) {
+        this.banners = banners;
         this.context = context;
         this.viewPager = viewPager;
     }

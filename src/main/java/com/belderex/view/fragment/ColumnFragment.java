@@ -147,15 +147,15 @@ public class ColumnFragment extends Fragment {
                     // 10dp, converted to pixels, offsets the underline from the bottom of the tab.
                     int margin = DisplayUtil.dip2Px(context, 10);
 
-                    LinePagerIndicator wrapPagerIndicator = new LinePagerIndicator(context);
-                    wrapPagerIndicator.setLineHeight(4);
-                    wrapPagerIndicator.setYOffset(margin);
+                    LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
+                    linePagerIndicator.setLineHeight(4);
+                    linePagerIndicator.setYOffset(margin);
                     // Mode 2 is used together with setLineWidth, so the line width comes from the
                     // explicit value of 144.
-                    wrapPagerIndicator.setMode(2);
-                    wrapPagerIndicator.setLineWidth(144);
-                    wrapPagerIndicator.setColors(getResources().getColor(R.color.appColor));
-                    return wrapPagerIndicator;
+                    linePagerIndicator.setMode(2);
+                    linePagerIndicator.setLineWidth(144);
+                    linePagerIndicator.setColors(getResources().getColor(R.color.appColor));
+                    return linePagerIndicator;
                 }
             });
             magicIndicator.setNavigator(commonNavigator);

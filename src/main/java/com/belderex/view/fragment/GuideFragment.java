@@ -33,13 +33,13 @@ public class GuideFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Must be 0 to 2, since it indexes guideImages directly; a missing argument falls back to
         // the first page.
-        int ii = getArguments().getInt("position", 0);
+        int position = getArguments().getInt("position", 0);
 
         View view = inflater.inflate(R.layout.fragment_guide, container, false);
         ButterKnife.bind(this, view);
-        mBg.setImageResource(guideImages[ii]);
+        mBg.setImageResource(guideImages[position]);
         // Only the last page offers the button that leaves the guide.
-        if (ii == 2) {
+        if (position == 2) {
             btn.setVisibility(View.VISIBLE);
         } else {
             btn.setVisibility(View.GONE);

@@ -120,9 +120,9 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
 
     /* 初始化ui */
     public void initUI(View view) {
-        PullToRefreshLayout refreshy = (PullToRefreshLayout) view.findViewById(R.id.refresh_view);
+        PullToRefreshLayout refreshLayout = (PullToRefreshLayout) view.findViewById(R.id.refresh_view);
         // 设置下拉刷新监听事件
-        refreshy.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
 
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
