@@ -150,9 +150,9 @@ public class ColumnFragment extends Fragment {
                     LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                     linePagerIndicator.setLineHeight(4);
                     linePagerIndicator.setYOffset(margin);
-                    // Mode 2 is used together with setLineWidth, so the line width comes from the
-                    // explicit value of 144.
-                    linePagerIndicator.setMode(2);
+                    // MODE_EXACTLY is used together with setLineWidth, so the line width comes from
+                    // the explicit value of 144.
+                    linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                     linePagerIndicator.setLineWidth(144);
                     linePagerIndicator.setColors(getResources().getColor(R.color.appColor));
                     return linePagerIndicator;

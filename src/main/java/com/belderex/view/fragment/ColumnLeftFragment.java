@@ -147,7 +147,7 @@ public class ColumnLeftFragment extends Fragment {
                 // end.
                 if (hasNoMore) {
                     ToastUtil.showToast("没了，别扯了。");
-                    pullToRefreshLayout.loadmoreFinish(0);
+                    pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                     return;
                 }
 
@@ -166,7 +166,7 @@ public class ColumnLeftFragment extends Fragment {
         if (!APP.isLogin()) {
             ToastUtil.showToast("登录获取更多数据");
             // Closes with refreshFinish even on a load-more pull.
-            pullToRefreshLayout.refreshFinish(0);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             return false;
         }
         return true;
@@ -202,14 +202,14 @@ public class ColumnLeftFragment extends Fragment {
                     // Page 1 replaces the list rather than appending, so a refresh drops earlier
                     // pages.
                     columns = columnList;
-                    mRefreshLayout.refreshFinish(0);
+                    mRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 } else {
 
                     // Appends onto the list from page 1, so columns must already be set when a
                     // later page arrives.
                     columns.addAll(columnList);
 
-                    mRefreshLayout.loadmoreFinish(0);
+                    mRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 }
                 updateAdapter();
             }
@@ -223,11 +223,11 @@ public class ColumnLeftFragment extends Fragment {
                 // failed load-more steps page back, so the next pull-up asks for it again.
                 if (ColumnLeftFragment.this.page == 1) {
 
-                    mRefreshLayout.refreshFinish(1);
+                    mRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 } else {
 
                     ColumnLeftFragment.this.page--;
-                    mRefreshLayout.loadmoreFinish(1);
+                    mRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                 }
 
 

@@ -88,7 +88,7 @@ public class ColumnRightFragment extends Fragment {
 
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-                pullToRefreshLayout.loadmoreFinish(0);
+                pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 
             }
         });
@@ -129,7 +129,7 @@ public class ColumnRightFragment extends Fragment {
 
 
                 // Stops the spinner before parsing, so it closes even if parsing fails.
-                mRefreshLayout.refreshFinish(0);
+                mRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 
                 // The list is kept in columns because item clicks index into it.
                 columns = GsonUtil.getListByJson(result, MainColumn.class);
@@ -140,7 +140,7 @@ public class ColumnRightFragment extends Fragment {
             @Override
             public void error(String msg) {
 
-                mRefreshLayout.refreshFinish(1);
+                mRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 ToastUtil.showToast(msg);
             }
         });

@@ -127,14 +127,14 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 // 刷新的回调
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 loadBanner();
             }
 
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 // 加载更多的回调
-                pullToRefreshLayout.loadmoreFinish(0);
+                pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
         });
         /* 轮播图*/
@@ -269,19 +269,19 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
         // Each of the four entry views must carry a tag, since its text becomes the title; a
         // missing tag throws here.
         String title = view.getTag().toString();
-        intent.putExtra("title", title);
+        intent.putExtra(MoreTypeActivity.TITLE, title);
         switch (id) {
             case R.id.index_rl:
-                intent.putExtra("type", 1);
+                intent.putExtra(MoreTypeActivity.TYPE, MoreTypeActivity.TYPE_INDEX);
                 break;
             case R.id.finance_rl:
-                intent.putExtra("type", 2);
+                intent.putExtra(MoreTypeActivity.TYPE, MoreTypeActivity.TYPE_FINANCE);
                 break;
             case R.id.win_rl:
-                intent.putExtra("type", 3);
+                intent.putExtra(MoreTypeActivity.TYPE, MoreTypeActivity.TYPE_WINNER);
                 break;
             case R.id.bond_rl:
-                intent.putExtra("type", 4);
+                intent.putExtra(MoreTypeActivity.TYPE, MoreTypeActivity.TYPE_BOND);
                 break;
         }
         startActivity(intent);

@@ -114,7 +114,7 @@ public class ColumnListActivity extends BaseActivity {
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 if (hasNoMore) {
                     ToastUtil.showToast("没了，别扯了。");
-                    pullToRefreshLayout.loadmoreFinish(0);
+                    pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                     return;
                 }
                 page++;
@@ -136,10 +136,10 @@ public class ColumnListActivity extends BaseActivity {
                 }
                 if (page == 1) {
                     items = list;
-                    mRefreshLayout.refreshFinish(0);
+                    mRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 } else {
                     items.addAll(list);
-                    mRefreshLayout.loadmoreFinish(0);
+                    mRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 }
                 adapter.upDate(items);
             }
@@ -148,11 +148,11 @@ public class ColumnListActivity extends BaseActivity {
             public void error(String msg) {
                 ToastUtil.showToast(msg);
                 if (page == 1) {
-                    mRefreshLayout.refreshFinish(1);
+                    mRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 } else {
                     // The failed page is asked for again on the next pull.
                     page--;
-                    mRefreshLayout.loadmoreFinish(1);
+                    mRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                 }
             }
         });

@@ -78,7 +78,7 @@ public class MoreNewsActivity extends BaseListViewActivity {
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 // Refresh starts over at page 1 and clears the end flag, so load-more works again
                 // after the list is reloaded.
-                currentPage = 1;
+                currentPage = firstPage;
                 noMoreData = false;
                 loadNews(currentPage);
             }
@@ -89,7 +89,7 @@ public class MoreNewsActivity extends BaseListViewActivity {
                 // called so the pull-up indicator closes.
                 if (noMoreData) {
                     showToast("没了，别扯了。");
-                    pullToRefreshLayout.loadmoreFinish(0);
+                    pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 } else {
                     ++currentPage;
                     loadNews(currentPage);
@@ -115,22 +115,21 @@ public class MoreNewsActivity extends BaseListViewActivity {
                 }
                 refreshAdapter(page, list);
                 if (page == firstPage) {
-                    mRefreshLayout.refreshFinish(0);
+                    mRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 } else {
-                    mRefreshLayout.loadmoreFinish(0);
+                    mRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 }
             }
 
             @Override
             public void error(String Msg) {
                 ToastUtil.showToast(Msg);
-                // The 1 passed here reports failure to the indicator, where 0 reports success.
                 // currentPage steps back, so the next pull-up asks for the page that failed again.
                 if (page == firstPage) {
-                    mRefreshLayout.refreshFinish(1);
+                    mRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 } else {
                     currentPage = page - 1;
-                    mRefreshLayout.loadmoreFinish(1);
+                    mRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                 }
             }
         });

@@ -28,14 +28,15 @@ import java.util.List;
  */
 public class MoreTypeActivity extends BaseListViewActivity{
     /**
-     * Callers put the toolbar title under TITLE and one of the TYPE_ARTICLE values under TYPE.
+     * Callers put the toolbar title under TITLE and one of the TYPE_ values (the home screen's
+     * index, finance, winner and bond entries) under TYPE.
      */
     public static final String TITLE = "title";
     public static final String TYPE = "type";
-    public static final int TYPE_ARTICLE_1 = 1;
-    public static final int TYPE_ARTICLE_2 = 2;
-    public static final int TYPE_ARTICLE_3 = 3;
-    public static final int TYPE_ARTICLE_4 = 4;
+    public static final int TYPE_INDEX = 1;
+    public static final int TYPE_FINANCE = 2;
+    public static final int TYPE_WINNER = 3;
+    public static final int TYPE_BOND = 4;
     @Bind(R.id.more_type_listView)
     PullableListView mListView;
     @Bind(R.id.refreshLayout)
@@ -68,7 +69,7 @@ public class MoreTypeActivity extends BaseListViewActivity{
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 noMoreData = false;
                 // A pull-down resets to page 1 and allows load-more again.
-                currentPage = 1;
+                currentPage = firstPage;
                 loadArticles(currentPage);
             }
 
@@ -78,7 +79,7 @@ public class MoreTypeActivity extends BaseListViewActivity{
                 // finished so it doesn't keep spinning.
                 if (noMoreData) {
                     showToast("别扯了，没啦");
-                    pullToRefreshLayout.loadmoreFinish(0);
+                    pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 } else {
                     currentPage ++;
                     loadArticles(currentPage);
@@ -143,22 +144,22 @@ public class MoreTypeActivity extends BaseListViewActivity{
                         }
                         refreshAdapter(page, list);
                         if (page == firstPage) {
-                            mRefreshLayout.refreshFinish(0);
+                            mRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                         } else {
-                            mRefreshLayout.loadmoreFinish(0);
+                            mRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                         }
                     }
 
                     @Override
                     public void error(String Msg) {
                         showToast(Msg);
-                        // 1 marks a failed finish. currentPage steps back, so the next pull-up
-                        // asks for the failed page again.
+                        // currentPage steps back, so the next pull-up asks for the failed page
+                        // again.
                         if (page == firstPage) {
-                            mRefreshLayout.refreshFinish(1);
+                            mRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                         } else {
                             currentPage = page - 1;
-                            mRefreshLayout.loadmoreFinish(1);
+                            mRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                         }
                     }
                 });
