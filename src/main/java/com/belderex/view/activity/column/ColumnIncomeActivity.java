@@ -217,7 +217,7 @@ public class ColumnIncomeActivity extends BaseActivity{
 
             // An amount above 99999 is capped in the field instead of being sent, and the user has
             // to tap pay again.
-            if (Double.parseDouble(money.toString()) > 99999) {
+            if (Double.parseDouble(money) > 99999) {
                 mMoneyEdit.setText("99999");
                 showToast("最高打赏金额为99999。");
             } else {
