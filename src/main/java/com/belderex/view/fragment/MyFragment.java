@@ -267,12 +267,11 @@ public class MyFragment extends Fragment {
                 final String user_name = APP.getInstance().getUserInfo().getTel();
                 final String user_nick = APP.getInstance().getUserInfo().getUser_name();
                 final String user_head = APP.getInstance().getUserInfo().getHead_img();
-                String receiverId = chatId;
 
                 // 保存当前用户的信息
                 UserCacheManager.save(user_name, user_nick, user_head);
                 // 保存环信客户id和头像
-                UserCacheManager.save(receiverId, chatId, "http://cdn.example/author_default_head_img.png");
+                UserCacheManager.save(chatId, chatId, "http://cdn.example/author_default_head_img.png");
                 // 跳转到聊天页面
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), ChatActivity.class);

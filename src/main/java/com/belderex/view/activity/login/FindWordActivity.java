@@ -99,9 +99,8 @@ public class FindWordActivity extends BaseActivity {
             mPhone.setText(phone);
             // The watchers are attached later in initUI, so the phone counts here.
             isPhoneValid = phone != null && phone.length() == 11;
-            long interval = 1000;
             if (surplusTime > 0) {
-                startCountdown((TextView) findViewById(R.id.findword_tv_getCode), surplusTime * interval);
+                startCountdown((TextView) findViewById(R.id.findword_tv_getCode), surplusTime * intervalMillis);
                 mGetCode.setEnabled(false);
             } else {
                 mGetCode.setEnabled(true);

@@ -214,7 +214,7 @@ public class LoginActivity extends BaseActivity {
      * 微信登录需要的监听者
      */
     private IWXListener createWxLoginListener() {
-        IWXListener listener = new IWXListener() {
+        return new IWXListener() {
             @Override
             public void requestOK(String code) {
                 WXLoginUtil.getRefershToken(new WXManager() {
@@ -250,7 +250,6 @@ public class LoginActivity extends BaseActivity {
                 showToast("取消授权");
             }
         };
-        return listener;
     }
 
     /**

@@ -324,7 +324,7 @@ public class AccountSafeActivity extends BaseActivity {
     private IWXListener createWxLoginListener(){
         // The WeChat flow runs in sequence: code, then access token and openid, then the user info
         // that supplies openId and the avatar URL for the bind.
-        IWXListener listener = new IWXListener() {
+        return new IWXListener() {
             @Override
             public void requestOK(String code) {
                 //获取微信access_token
@@ -365,7 +365,6 @@ public class AccountSafeActivity extends BaseActivity {
                 showToast("取消授权");
             }
         };
-        return listener;
     }
 
     /**

@@ -198,7 +198,7 @@ public class IncomeActivity extends BaseActivity {
             return;
         }
         // parseDouble throws NumberFormatException on text it cannot read, such as a lone ".".
-        if (Double.parseDouble(trim.toString()) > 99999.00) {
+        if (Double.parseDouble(trim) > 99999.00) {
             mMoneyEdit.setText("99999");
             showToast("最高充值金额为99999。");
             return;

@@ -56,7 +56,6 @@ public class ModifyPassActivity extends BaseActivity {
         setActionBarLeftImg(R.mipmap.back_ic, true);
         ButterKnife.bind(this);
         hideTitleView();
-        String title = getString(R.string.text_info_modify);
         String setting = getString(R.string.wallet_change_word_setting);
         String change = getString(R.string.wallet_change_word_change);
         String currentTitle = getIntent().getStringExtra(MODIFYTITLE);
