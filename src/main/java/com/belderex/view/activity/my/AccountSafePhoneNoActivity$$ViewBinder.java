@@ -1,7 +1,6 @@
 package com.belderex.view.activity.my;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -16,27 +15,27 @@ import com.belderex.view.R;
 public class  AccountSafePhoneNoActivity$$ViewBinder<T extends AccountSafePhoneNoActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    target.mPhone = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.etMobileNumberForBindMobile, "field 'mPhone'"), R.id.etMobileNumberForBindMobile, "field 'mPhone'");
-    target.mCode = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.edCodeForBindMobile, "field 'mCode'"), R.id.edCodeForBindMobile, "field 'mCode'");
-    target.mWord1 = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.regist_edit_code, "field 'mWord1'"), R.id.regist_edit_code, "field 'mWord1'");
-    target.mWord2 = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.regist_edit_word1, "field 'mWord2'"), R.id.regist_edit_word1, "field 'mWord2'");
-    target.mInvite = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.regist_edit_invite, "field 'mInvite'"), R.id.regist_edit_invite, "field 'mInvite'");
+    target.mPhone = finder.castView(finder.findRequiredView(source, R.id.etMobileNumberForBindMobile, "field 'mPhone'"), R.id.etMobileNumberForBindMobile, "field 'mPhone'");
+    target.mCode = finder.castView(finder.findRequiredView(source, R.id.edCodeForBindMobile, "field 'mCode'"), R.id.edCodeForBindMobile, "field 'mCode'");
+    target.mWord1 = finder.castView(finder.findRequiredView(source, R.id.regist_edit_code, "field 'mWord1'"), R.id.regist_edit_code, "field 'mWord1'");
+    target.mWord2 = finder.castView(finder.findRequiredView(source, R.id.regist_edit_word1, "field 'mWord2'"), R.id.regist_edit_word1, "field 'mWord2'");
+    target.mInvite = finder.castView(finder.findRequiredView(source, R.id.regist_edit_invite, "field 'mInvite'"), R.id.regist_edit_invite, "field 'mInvite'");
     // The get-code view is looked up once and used both for the mGetCode field and for the getCode
     // click handler.
-    view = (View) finder.findRequiredView(source, R.id.tvGetCodeForBindMobile, "field 'mGetCode' and method 'getCode'");
-    target.mGetCode = (TextView) finder.castView(view, R.id.tvGetCodeForBindMobile, "field 'mGetCode'");
+    view = finder.findRequiredView(source, R.id.tvGetCodeForBindMobile, "field 'mGetCode' and method 'getCode'");
+    target.mGetCode = finder.castView(view, R.id.tvGetCodeForBindMobile, "field 'mGetCode'");
     // DebouncingOnClickListener drops rapid repeat taps. The tapped view is cast to TextView and
     // passed to getCode, and that is the view the countdown then updates.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
-        target.getCode((TextView) finder.castParam(p0, "doClick", 0, "getCode", 0));
+        target.getCode(finder.<TextView>castParam(p0, "doClick", 0, "getCode", 0));
       }
     });
-    target.mCommit = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvCommitForBindMobile, "field 'mCommit'"), R.id.tvCommitForBindMobile, "field 'mCommit'");
-    target.mLayoutVerifyPhone = (View) finder.findRequiredView(source, R.id.layout_verifyPhone, "field 'mLayoutVerifyPhone'");
-    target.mLayoutSettingWord = (View) finder.findRequiredView(source, R.id.layout_set_word, "field 'mLayoutSettingWord'");
+    target.mCommit = finder.castView(finder.findRequiredView(source, R.id.tvCommitForBindMobile, "field 'mCommit'"), R.id.tvCommitForBindMobile, "field 'mCommit'");
+    target.mLayoutVerifyPhone = finder.findRequiredView(source, R.id.layout_verifyPhone, "field 'mLayoutVerifyPhone'");
+    target.mLayoutSettingWord = finder.findRequiredView(source, R.id.layout_set_word, "field 'mLayoutSettingWord'");
   }
 
   /**

@@ -1,8 +1,5 @@
 package com.belderex.view.activity.my;
 
-import android.view.View;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.belderex.view.R;
@@ -11,7 +8,7 @@ public class  AccountSafePhoneOKActivity$$ViewBinder<T extends AccountSafePhoneO
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     // Binding fails at once if the layout has no tvMobileNumberForBindSuc view; unbind only nulls
     // the field.
-    target.mPhone = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvMobileNumberForBindSuc, "field 'mPhone'"), R.id.tvMobileNumberForBindSuc, "field 'mPhone'");
+    target.mPhone = finder.castView(finder.findRequiredView(source, R.id.tvMobileNumberForBindSuc, "field 'mPhone'"), R.id.tvMobileNumberForBindSuc, "field 'mPhone'");
   }
 
   @Override public void unbind(T target) {

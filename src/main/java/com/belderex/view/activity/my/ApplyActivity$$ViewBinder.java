@@ -1,8 +1,5 @@
 package com.belderex.view.activity.my;
 
-import android.view.View;
-import android.webkit.WebView;
-
 import butterknife.ButterKnife;
 
 import com.belderex.view.R;
@@ -10,7 +7,7 @@ import com.belderex.view.R;
 public class  ApplyActivity$$ViewBinder<T extends ApplyActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     // Binding fails at once if the layout has no about_webView; unbind only nulls the field.
-    target.mWebView = (WebView) finder.castView((View) finder.findRequiredView(source, R.id.about_webView, "field 'mWebView'"), R.id.about_webView, "field 'mWebView'");
+    target.mWebView = finder.castView(finder.findRequiredView(source, R.id.about_webView, "field 'mWebView'"), R.id.about_webView, "field 'mWebView'");
   }
 
   @Override public void unbind(T target) {

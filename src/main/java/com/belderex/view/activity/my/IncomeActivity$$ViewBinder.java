@@ -16,10 +16,10 @@ public class IncomeActivity$$ViewBinder<T extends IncomeActivity> implements But
     View view;
     // findRequiredView fails if the layout lacks this id, so every id listed here must exist in
     // activity_income.
-    target.mMoneyEdit = finder.castView((View) finder.findRequiredView(source, R.id.income_edit, "field 'mMoneyEdit'"), R.id.income_edit, "field 'mMoneyEdit'");
-    target.mWX = finder.castView((View) finder.findRequiredView(source, R.id.income_wx_box, "field 'mWX'"), R.id.income_wx_box, "field 'mWX'");
-    target.mAliPay = finder.castView((View) finder.findRequiredView(source, R.id.income_alipay_box, "field 'mAliPay'"), R.id.income_alipay_box, "field 'mAliPay'");
-    view = (View) finder.findRequiredView(source, R.id.income_pay, "method 'onClickView'");
+    target.mMoneyEdit = finder.castView(finder.findRequiredView(source, R.id.income_edit, "field 'mMoneyEdit'"), R.id.income_edit, "field 'mMoneyEdit'");
+    target.mWX = finder.castView(finder.findRequiredView(source, R.id.income_wx_box, "field 'mWX'"), R.id.income_wx_box, "field 'mWX'");
+    target.mAliPay = finder.castView(finder.findRequiredView(source, R.id.income_alipay_box, "field 'mAliPay'"), R.id.income_alipay_box, "field 'mAliPay'");
+    view = finder.findRequiredView(source, R.id.income_pay, "method 'onClickView'");
     // DebouncingOnClickListener drops rapid repeat taps, which keeps a double tap from sending two
     // recharge requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -29,49 +29,49 @@ public class IncomeActivity$$ViewBinder<T extends IncomeActivity> implements But
     });
     // Each preset repeats the same binding. Adding a preset means a new id here and in the
     // @OnClick list, plus a tag holding its amount.
-    view = (View) finder.findRequiredView(source, R.id.income_6_tv, "method 'onClickView'");
+    view = finder.findRequiredView(source, R.id.income_6_tv, "method 'onClickView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClickView(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.income_50_tv, "method 'onClickView'");
+    view = finder.findRequiredView(source, R.id.income_50_tv, "method 'onClickView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClickView(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.income_100_tv, "method 'onClickView'");
+    view = finder.findRequiredView(source, R.id.income_100_tv, "method 'onClickView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClickView(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.income_500_tv, "method 'onClickView'");
+    view = finder.findRequiredView(source, R.id.income_500_tv, "method 'onClickView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClickView(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.income_1000_tv, "method 'onClickView'");
+    view = finder.findRequiredView(source, R.id.income_1000_tv, "method 'onClickView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClickView(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.income_1500_tv, "method 'onClickView'");
+    view = finder.findRequiredView(source, R.id.income_1500_tv, "method 'onClickView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClickView(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.income_2000_tv, "method 'onClickView'");
+    view = finder.findRequiredView(source, R.id.income_2000_tv, "method 'onClickView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClickView(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.income_other_tv, "method 'onClickView'");
+    view = finder.findRequiredView(source, R.id.income_other_tv, "method 'onClickView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClickView(p0);

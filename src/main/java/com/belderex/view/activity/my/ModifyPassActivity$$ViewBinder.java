@@ -1,7 +1,5 @@
 package com.belderex.view.activity.my;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.belderex.view.R;
@@ -13,13 +11,13 @@ import com.belderex.view.R;
 public class ModifyPassActivity$$ViewBinder<T extends ModifyPassActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     // castView fails if the view with this id is not an EditText.
-    target.etNowPass = finder.castView((View) finder.findRequiredView(source, R.id.etNowPassForModifyPass, "field 'etNowPass'"), R.id.etNowPassForModifyPass, "field 'etNowPass'");
-    target.etNewPass = finder.castView((View) finder.findRequiredView(source, R.id.etNewPassForModifyPass, "field 'etNewPass'"), R.id.etNewPassForModifyPass, "field 'etNewPass'");
-    target.etTwoPass = finder.castView((View) finder.findRequiredView(source, R.id.etTwoPassForModifyPass, "field 'etTwoPass'"), R.id.etTwoPassForModifyPass, "field 'etTwoPass'");
-    target.btnCommit = finder.castView((View) finder.findRequiredView(source, R.id.bntCommitForModifyPass, "field 'btnCommit'"), R.id.bntCommitForModifyPass, "field 'btnCommit'");
-    target.ivLeft = finder.castView((View) finder.findRequiredView(source, R.id.ivLeftForMyInfo, "field 'ivLeft'"), R.id.ivLeftForMyInfo, "field 'ivLeft'");
-    target.tvTitle = finder.castView((View) finder.findRequiredView(source, R.id.tvTitleNameForMyInfo, "field 'tvTitle'"), R.id.tvTitleNameForMyInfo, "field 'tvTitle'");
-    target.tvRight = finder.castView((View) finder.findRequiredView(source, R.id.tvTitleRightForMyInfo, "field 'tvRight'"), R.id.tvTitleRightForMyInfo, "field 'tvRight'");
+    target.etNowPass = finder.castView(finder.findRequiredView(source, R.id.etNowPassForModifyPass, "field 'etNowPass'"), R.id.etNowPassForModifyPass, "field 'etNowPass'");
+    target.etNewPass = finder.castView(finder.findRequiredView(source, R.id.etNewPassForModifyPass, "field 'etNewPass'"), R.id.etNewPassForModifyPass, "field 'etNewPass'");
+    target.etTwoPass = finder.castView(finder.findRequiredView(source, R.id.etTwoPassForModifyPass, "field 'etTwoPass'"), R.id.etTwoPassForModifyPass, "field 'etTwoPass'");
+    target.btnCommit = finder.castView(finder.findRequiredView(source, R.id.bntCommitForModifyPass, "field 'btnCommit'"), R.id.bntCommitForModifyPass, "field 'btnCommit'");
+    target.ivLeft = finder.castView(finder.findRequiredView(source, R.id.ivLeftForMyInfo, "field 'ivLeft'"), R.id.ivLeftForMyInfo, "field 'ivLeft'");
+    target.tvTitle = finder.castView(finder.findRequiredView(source, R.id.tvTitleNameForMyInfo, "field 'tvTitle'"), R.id.tvTitleNameForMyInfo, "field 'tvTitle'");
+    target.tvRight = finder.castView(finder.findRequiredView(source, R.id.tvTitleRightForMyInfo, "field 'tvRight'"), R.id.tvTitleRightForMyInfo, "field 'tvRight'");
   }
 
   /**
