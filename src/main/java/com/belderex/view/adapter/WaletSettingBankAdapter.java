@@ -40,14 +40,14 @@ public class WaletSettingBankAdapter extends BaseAdapter {
 		this.displayMode = displayMode;
 	}
 
-	public List<WalletBankItem> getListByJson() {
+	public List<WalletBankItem> getList() {
 		return bankList;
 	}
 
 	/**
 	 * Does not notify the list, so the caller must call notifyDataSetChanged after setting.
 	 */
-	public void setListByJson(List<WalletBankItem> list) {
+	public void setList(List<WalletBankItem> list) {
 		this.bankList = list;
 	}
 

@@ -295,7 +295,7 @@ public class WalletTest extends AppTestBase {
         final ListView list = (ListView) cash.findViewById(R.id.wallet_get_cash_listView);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         WaletSettingBankAdapter adapter = (WaletSettingBankAdapter) list.getAdapter();
-        List<WalletBankItem> cards = adapter.getListByJson();
+        List<WalletBankItem> cards = adapter.getList();
         cards.get(1).setSelect(true);
         click(adapter.getView(1, null, list).findViewById(R.id.bank_checkbox));
         assertFalse(cards.get(1).isSelect());

@@ -185,10 +185,10 @@ public class WalletGetCashActivity extends BaseActivity {
         if(bankAdapter == null){
             // Mode 2 is used here, while the settings screen uses mode 1 for the same adapter.
             bankAdapter = new WaletSettingBankAdapter(this,2);
-            bankAdapter.setListByJson(accountList);
+            bankAdapter.setList(accountList);
             mListView.setAdapter(bankAdapter);
         } else {
-            bankAdapter.setListByJson(accountList);
+            bankAdapter.setList(accountList);
             bankAdapter.notifyDataSetChanged();
         }
     }

@@ -99,10 +99,10 @@ public class WalletSettingActivity extends BaseActivity {
     private void showBankList(List<WalletBankItem> accountList){
         if(bankAdapter == null){
             bankAdapter = new WaletSettingBankAdapter(this,1);
-            bankAdapter.setListByJson(accountList);
+            bankAdapter.setList(accountList);
             mListView.setAdapter(bankAdapter);
         } else {
-            bankAdapter.setListByJson(accountList);
+            bankAdapter.setList(accountList);
             bankAdapter.notifyDataSetChanged();
         }
     }
