@@ -192,13 +192,13 @@ public class IncomeActivity extends BaseActivity {
      * the recharge order created on the server.
      */
     private void pay() {
-        String trim = mMoneyEdit.getText().toString().trim();
-        if (MyUtils.isEmptyString(trim)) {
+        String amount = mMoneyEdit.getText().toString().trim();
+        if (MyUtils.isEmptyString(amount)) {
             showToast("请输入金额");
             return;
         }
         // parseDouble throws NumberFormatException on text it cannot read, such as a lone ".".
-        if (Double.parseDouble(trim) > 99999.00) {
+        if (Double.parseDouble(amount) > 99999.00) {
             mMoneyEdit.setText("99999");
             showToast("最高充值金额为99999。");
             return;
@@ -215,7 +215,7 @@ public class IncomeActivity extends BaseActivity {
             return;
         }
         // The server takes the amount in fen, so "12.5" yuan is sent as 1250 fen.
-        String fenBalance = DecimalUtil.yuan2fen(trim);
+        String fenBalance = DecimalUtil.yuan2fen(amount);
         IMy.recharge(this, APP.getInstance().getUserInfo().getUser_id(), fenBalance, payWay + "", new IStringBack() {
             @Override
             public void success(String data) {

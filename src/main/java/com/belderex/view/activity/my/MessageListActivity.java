@@ -38,10 +38,10 @@ public class MessageListActivity extends BaseActivity {
     String userId = APP.getInstance().getUserInfo().getUser_id();
     IMy.getMessageList(this, APP.getInstance().getUserInfo().getToken(), userId, new IStringBack() {
       @Override
-      public void success(String date) {
+      public void success(String data) {
         // The response is parsed as a JSON array of MessageItem. A null result would throw on
         // size().
-        List<MessageItem> messageList = gson.fromJson(date, new TypeToken<List<MessageItem>>() {
+        List<MessageItem> messageList = gson.fromJson(data, new TypeToken<List<MessageItem>>() {
         }.getType());
         if (messageList.size() > 0) {
           emptyView.setVisibility(View.GONE);

@@ -92,8 +92,8 @@ public class WalletActivity extends BaseActivity {
 			public void success(String t) {
 				// The server sends the balance in hundredths, e.g. "1234" shows as 12.34. A
 				// non-number makes parseDouble throw.
-				String bonus = decimalFormat.format(Double.parseDouble(t)/100);
-				mMoney.setText(bonus);
+				String balance = decimalFormat.format(Double.parseDouble(t)/100);
+				mMoney.setText(balance);
 			}
 
 			@Override
