@@ -184,7 +184,7 @@ public class WalletGetCashActivity extends BaseActivity {
         // a new adapter.
         if(bankAdapter == null){
             // Mode 2 is used here, while the settings screen uses mode 1 for the same adapter.
-            bankAdapter = new WaletSettingBankAdapter(this,2);
+            bankAdapter = new WaletSettingBankAdapter(this, WaletSettingBankAdapter.BANK_SELECT);
             bankAdapter.setList(accountList);
             mListView.setAdapter(bankAdapter);
         } else {

@@ -98,7 +98,7 @@ public class WalletSettingActivity extends BaseActivity {
 
     private void showBankList(List<WalletBankItem> accountList){
         if(bankAdapter == null){
-            bankAdapter = new WaletSettingBankAdapter(this,1);
+            bankAdapter = new WaletSettingBankAdapter(this, WaletSettingBankAdapter.BANK_SHOW);
             bankAdapter.setList(accountList);
             mListView.setAdapter(bankAdapter);
         } else {
