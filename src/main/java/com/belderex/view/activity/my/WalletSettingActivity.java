@@ -98,11 +98,11 @@ public class WalletSettingActivity extends BaseActivity {
 
     private void showBankList(List<WalletBankItem> accountList){
         if(bankAdapter == null){
-            bankAdapter = new WaletSettingBankAdapter(this,1);
-            bankAdapter.setListByJson(accountList);
+            bankAdapter = new WaletSettingBankAdapter(this, WaletSettingBankAdapter.BANK_SHOW);
+            bankAdapter.setList(accountList);
             mListView.setAdapter(bankAdapter);
         } else {
-            bankAdapter.setListByJson(accountList);
+            bankAdapter.setList(accountList);
             bankAdapter.notifyDataSetChanged();
         }
     }
