@@ -15,6 +15,7 @@ import com.belderex.view.app.APP;
 import com.belderex.view.constants.Constants;
 import com.belderex.view.model.UserInfo;
 import com.belderex.view.utils.GsonUtil;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.json.JSONObject;
 
@@ -50,7 +51,11 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void logOut() {
+    public void logOut() throws Exception {
+        // An answer still in flight would reach the next test's looper before that test's setup is done.
+        for (int i = 0; i < 100 && OkHttpUtils.getClient().dispatcher().runningCallsCount() > 0; i++) {
+            Thread.sleep(50);
+        }
         // ButterKnife ignores clicks until the main looper runs after the last one, across tests too.
         shadowOf(getMainLooper()).idle();
         APP.getInstance().setUserInfo(null);
