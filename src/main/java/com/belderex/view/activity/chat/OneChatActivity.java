@@ -83,7 +83,7 @@ public class OneChatActivity extends BaseActivity {
                     public void success(String data) {
                         ToastUtil.showToast("提交成功");
                         // The result code BackMain is set before finish so the caller receives it.
-                        // After that the application switches to chat with argument 1.
+                        // After that the application switches to the chats of the kind TYPE_ONCE.
                         setResult(ChatOrderOneActivity.BackMain);
                         finish();
                         MyApplication.getI().cleanAndToChat(ChatInfo.TYPE_ONCE);
